@@ -184,10 +184,10 @@ public class Bike
 	private float m_fTargetAnglePerSec 					= 80.0f;
 	private float m_fCurrentAnglePerSec					= 60.0f;
 	private float m_fTimeInMsToNormalSterring			= 10.0f;
-	private float m_fMinVelocityFactor					= 25.0f;
+	private float m_fMinVelocityFactor					= eMinVelocityFactor;
 	private float m_fAddVelocityFactorPerSec			= eAddVelocityFactorPerSec;
 	private float m_fStartVelocityPerSec				= eStartVelocityPerSec;
-	private float m_fMinVelocityPerSec					= 0.3f;
+	private float m_fMinVelocityPerSec					= eMinVelocityPerSec;
 	private float m_fMaxVelocityPerSec					= eMaxVelocityPerSec;
 	private float m_fMaxTurboVelocityPerSec				= eMaxTurboVelocityPerSec;
 	private float m_fAddVelocityPerSec					= eAddVelocityPerSec;

@@ -12,6 +12,7 @@ import calsalio.gui.AfterRaceScreen;
 import calsalio.gui.Career;
 import calsalio.gui.SelectGameMode;
 import calsalio.system.Platform;
+import calsalio.system.SoundEngine;
 
 /**
  * Runs one race of four bikes; the static m_Engine is the last constructed engine and Destroy
@@ -493,10 +494,11 @@ public class Engine
 	}
 	void End_Event()
 	{
-		// Acts only when no UI screen is open and generalGameMode is 4.
+		// Acts only when no UI screen is open and generalGameMode is 4, once a race: every bike
+		// that ends calls it, often in the same frame.
 		if(UIScreen.GetCurrentScreen() == null)
 		{
-			if(ApplicationData.getGame().generalGameMode == 4)
+			if(ApplicationData.getGame().generalGameMode == 4 && m_nState != eState_AfterRace)
 			{
 				if(SelectGameMode.selectedGameMode == 1)
 				{
@@ -511,6 +513,7 @@ public class Engine
 				}
 				m_nState = eState_AfterRace;
 				m_nRaceTime = 0;
+				ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_RACE_FINISHED, null);
 			}
 		}
 	}

@@ -199,6 +199,7 @@ public class ApplicationData
         } else {
             UIScreen.SetCurrentScreen(new MainMenu());
         }
+        soundEngine.onGameEvent(SoundEngine.SOUND_MAIN_MENU_SHOW, null);
 
         // main menu mode
         game.generalGameMode = 3;

@@ -9,6 +9,7 @@ import calsalio.graphic2d.Graphic2D;
 import calsalio.graphic2d.TextureManager;
 import calsalio.system.ObjectsCache;
 import calsalio.system.Options;
+import calsalio.system.SoundEngine;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -156,6 +157,7 @@ public class LoadingLevelScreen extends MainScreen {
 				Engine.m_Engine.Load(SelectTrack.selectedTrack);
 			else if (SelectGameMode.selectedGameMode == 1)
 				Engine.m_Engine.Load(Career.raceID / 20);
+			ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_LEVEL_LOADED, null);
 
 		}
 		if (counterDraw < 50)

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import calsalio.allstarsspeedway.AppActivity;
-import calsalio.core.AppCanvas;
 import calsalio.core.Log;
 
 /**
@@ -18,7 +17,7 @@ public class Application
 	public static String App_Version = null;
 
 	//graphics 2D data
-	public static AppCanvas gameCanvas = null;
+	public static MainCanvas gameCanvas = null;
 
 	public void startGameTimer()
 	{
@@ -30,14 +29,14 @@ public class Application
 	public static Application getApplication() { return instance; }
 	
 	/**
-	 * Each construction replaces the static instance and creates a new AppCanvas, so holders of
+	 * Each construction replaces the static instance and creates a new MainCanvas, so holders of
 	 * the previous canvas no longer see the shared one.
 	 */
 	public Application()
 	{	
 		App_Version = new String("1.0");
 		instance = this;
-		gameCanvas = new AppCanvas();
+		gameCanvas = new MainCanvas();
 	}
 
 	/**

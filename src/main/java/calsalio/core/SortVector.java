@@ -1,0 +1,7 @@
+package calsalio.core;
+
+import java.util.Vector;
+
+public class SortVector extends Vector
+{
+}

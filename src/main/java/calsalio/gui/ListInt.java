@@ -1,0 +1,9 @@
+package calsalio.gui;
+
+/**
+ * An int held in a Vector.
+ */
+public class ListInt
+{
+	public int nValue;
+}
