@@ -2,6 +2,7 @@ package calsalio.gui;
 
 import calsalio.core.ApplicationData;
 import calsalio.core_gui.UIScreen;
+import calsalio.system.InternalStorage;
 import calsalio.system.ObjectsCache;
 import calsalio.system.Options;
 import calsalio.system.Platform;
@@ -67,6 +68,7 @@ public class ResetAppDataTB extends MainTextBox{
 	
 	private void deleteStore(String storeName) 
 	{
+		InternalStorage.DeleteFile(storeName);
 	}
 
 }
