@@ -17,6 +17,7 @@ import calsalio.gui.EditChampionshipsUserName;
 import calsalio.gui.Game;
 import calsalio.gui.MainMenu;
 import calsalio.gui.MasterSoundSwitch;
+import calsalio.gui.ResetAppDataTB;
 import calsalio.gui.SelectGameMode;
 import calsalio.system.DrawView;
 import calsalio.system.Options;
@@ -33,7 +34,8 @@ import java.lang.reflect.Field;
 
 /**
  * A first start with no saved files runs on defaults; Quit saves options, best times, achievements
- * and career; a fresh start reads them back and the championship menu continues the career.
+ * and career; a fresh start reads them back and the championship menu continues the career;
+ * options' reset data then clears them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +56,7 @@ public class QuitAndRestartTest {
     }
 
     @Test
-    public void quitSavesAndAFreshStartContinuesTheCareer() throws Exception {
+    public void quitSavesAFreshStartContinuesAndResetClears() throws Exception {
         File files = RuntimeEnvironment.getApplication().getFilesDir();
         assertEquals(0, files.list().length);
         GameDriver game = start();
@@ -136,6 +138,23 @@ public class QuitAndRestartTest {
         assertEquals(4, Career.raceID);
         assertEquals(1, Engine.m_Engine.GetMissionManager().m_nNationality);
         assertArrayEquals(scores, Career.racesScore);
+
+        // options' reset data: best times, achievements and career are gone
+        game.key(BACK);
+        game.key(BACK);
+        game.key(DOWN);
+        game.key(DOWN);
+        game.key(FIRE);
+        for (int i = 0; i < 3; i++)
+            game.key(DOWN);
+        game.key(FIRE);
+        assertTrue(game.until(ResetAppDataTB.class, 5));
+        game.key(OK);
+        assertTrue(game.until(Options.class, 5));
+        assertEquals(120000, ApplicationData.bestScores.getTrackBestResult(0));
+        assertFalse(ApplicationData.achievements.isAchievementCompleted(Achievements.ACHIEVEMENTS_ID_WIN_RACE));
+        assertEquals(0, ApplicationData.achievements.getNumberOfMedals(0, 1));
+        assertFalse(Game.isAnyGameStored());
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {
