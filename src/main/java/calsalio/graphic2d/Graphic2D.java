@@ -85,7 +85,8 @@ public class Graphic2D
 	 */
 	public static void SetColor(int color)
 	{
-		m_Paint.setColor(color);
+		// callers give 0xRRGGBB (0 for black); the paint would take a missing alpha as transparent
+		m_Paint.setColor(0xFF000000 | color);
 	}
 
 	/**
