@@ -2,6 +2,7 @@ package calsalio.allstarsspeedway;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 /**
  * Does the device's part for the game under Robolectric: builds AppActivity, draws its DrawView
@@ -96,6 +98,17 @@ public class GameDriver {
         if (s != null)
             return s.getClass().getSimpleName();
         return ApplicationData.getGame() != null && ApplicationData.getGame().generalGameMode == 4 ? "race" : "none";
+    }
+
+    /** SoundEngine's music player, or null while it has none. */
+    public static MediaPlayer music() {
+        try {
+            Field f = ApplicationData.soundEngine.getClass().getDeclaredField("musicPlayer");
+            f.setAccessible(true);
+            return (MediaPlayer) f.get(ApplicationData.soundEngine);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void shot(File file) throws IOException {

@@ -1,0 +1,115 @@
+package calsalio.core_gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import calsalio.allstarsspeedway.AppActivity;
+import calsalio.core.ApplicationData;
+import calsalio.core.Utils;
+import calsalio.graphic2d.CGTexture;
+import calsalio.graphic2d.Graphic2D;
+import calsalio.system.Platform;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The rules the screens rest on: text cutting, times, buttons and the landscape check. No game start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UiRulesTest {
+    @Before
+    public void loadFonts() {
+        AppActivity.context = RuntimeEnvironment.getApplication();
+        Platform.PrepareData(480, 320);
+        ApplicationData.Init();
+    }
+
+    @Test
+    public void splitTextCutsAtTheSeparatorAndWrapsAtSpacesByWidth() {
+        assertEquals(Arrays.asList("aa bb cc", "dd", ""), Utils.splitText("aa bb cc+dd+", "+"));
+        int width = Utils.stringWidth("aa bb", 0);
+        assertEquals(Arrays.asList("aa bb", "cc", "dd ee"), Utils.splitText("aa bb cc//dd ee", "//", width));
+        // one pixel less and "aa bb" no longer fits; a word wider than the width keeps its own line
+        assertEquals(Arrays.asList("aa", "bb", "wordwiderthanthat", "x"),
+                Utils.splitText("aa bb wordwiderthanthat x", "+", width - 1, 0));
+    }
+
+    @Test
+    public void formatTimeAscGivesMinutesSecondsHundredths() {
+        assertEquals("01:23:45", Utils.formatTimeAsc(83456));
+        assertEquals("00:00:00", Utils.formatTimeAsc(9));
+        assertEquals("59:59:99", Utils.formatTimeAsc(3599999L));
+    }
+
+    @Test
+    public void buttonHitTestTakesItsRectangleWhileVisibleAndActive() {
+        UIButton b = new UIButton(10, 20, 30, 40, 7);
+        assertTrue(b.ckeckTouch(10, 20));
+        assertTrue(b.ckeckTouch(29, 39));
+        assertFalse(b.ckeckTouch(30, 30));
+        assertFalse(b.ckeckTouch(15, 40));
+        assertFalse(b.ckeckTouch(9, 30));
+        b.setTop(50);
+        assertTrue(b.ckeckTouch(15, 69));
+        assertFalse(b.ckeckTouch(15, 45));
+        b.setVisible(false);
+        assertFalse(b.ckeckTouch(15, 60));
+        b.setVisible(true);
+        b.isActive = false;
+        assertFalse(b.ckeckTouch(15, 60));
+    }
+
+    @Test
+    public void buttonDrawsTheTextureOfItsState() {
+        UIButton b = new UIButton(2, 2, texture(Color.RED), texture(Color.GREEN), texture(Color.BLUE), 1);
+        assertEquals(6, b.right);
+        assertEquals(6, b.bottom);
+        assertEquals(Color.RED, drawn(b));
+        b.setSelect(true);
+        assertEquals(Color.GREEN, drawn(b));
+        b.setSelect(false);
+        b.setCheck(true);
+        assertEquals(Color.GREEN, drawn(b));
+        b.isActive = false;
+        assertEquals(Color.BLUE, drawn(b));
+        b.setVisible(false);
+        assertEquals(Color.TRANSPARENT, drawn(b));
+    }
+
+    @Test
+    public void landscapeCheckIsTrueOnlyForACanvasTallerThanWide() {
+        Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+        assertTrue(Interface2D.checkIsLandscape());
+        Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+        assertFalse(Interface2D.checkIsLandscape());
+        Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
+        assertFalse(Interface2D.checkIsLandscape());
+    }
+
+    private static CGTexture texture(int color) {
+        Bitmap bm = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(color);
+        CGTexture t = new CGTexture();
+        t.SetBitmap(bm);
+        return t;
+    }
+
+    /** Draws the button on a fresh canvas and gives the colour at its middle. */
+    private static int drawn(UIButton b) {
+        Bitmap bm = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Graphic2D.SetDrawContext(new Canvas(bm));
+        b.draw();
+        return bm.getPixel(4, 4);
+    }
+}
