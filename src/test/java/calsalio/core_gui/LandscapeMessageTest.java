@@ -26,13 +26,14 @@ public class LandscapeMessageTest {
         assertTrue(UIScreen.GetCurrentScreen() instanceof SelectDefaultLanguage);
         assertEquals(Color.BLACK, game.frame.getPixel(3, 3));
         assertEquals(Color.BLACK, game.frame.getPixel(316, 476));
+        int[] px = new int[320 * 480];
+        game.frame.getPixels(px, 0, 320, 0, 0, 320, 480);
         int light = 0;
-        for (int y = 0; y < 480; y++)
-            for (int x = 0; x < 320; x++)
-                if (Color.red(game.frame.getPixel(x, y)) > 200) {
-                    assertTrue("text above the middle at " + x + "," + y, y >= 235);
-                    light++;
-                }
+        for (int i = 0; i < px.length; i++)
+            if (Color.red(px[i]) > 200) {
+                assertTrue("text above the middle at y " + i / 320, i / 320 >= 235);
+                light++;
+            }
         assertTrue(light > 500);
     }
 }

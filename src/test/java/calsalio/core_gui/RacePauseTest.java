@@ -1,0 +1,86 @@
+package calsalio.core_gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import calsalio.allstarsspeedway.GameDriver;
+import calsalio.core.ApplicationData;
+import calsalio.gui.AbortGameTB;
+import calsalio.gui.BeforeRaceScreen;
+import calsalio.gui.HelpMenu;
+import calsalio.gui.InGameMainMenu;
+import calsalio.gui.MainMenu;
+import calsalio.system.Options;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Pause on interruption (onPause) in the main menu and in a quick race, then the race's pause menu
+ * reached by the soft key and by the pause button: resume, help, options, abort.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RacePauseTest {
+    static final int FIRE = KeyEvent.KEYCODE_DPAD_CENTER, UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN;
+
+    @Test
+    public void interruptionAndPauseMenuInARace() {
+        GameDriver game = StartAtSize.toMainMenu(480, 320, 0, FIRE);
+        game.controller.pause();
+        game.frames(2);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenu);
+        game.controller.resume();
+
+        game.key(FIRE);                         // quick race: hint, track, bike
+        game.key(FIRE);
+        game.key(FIRE);
+        game.key(FIRE);
+        assertTrue(game.until(BeforeRaceScreen.class, 400));
+        game.key(FIRE);
+        game.frames(5);
+        assertEquals("race", game.screen());
+
+        game.controller.pause();
+        assertTrue(UIScreen.GetCurrentScreen() instanceof InGameMainMenu);
+        assertTrue(ApplicationData.getGame().isGamePaused());
+        game.controller.resume();
+        game.key(FIRE);                         // resume
+        assertEquals("race", game.screen());
+        assertFalse(ApplicationData.getGame().isGamePaused());
+
+        game.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof InGameMainMenu);
+        game.key(DOWN);
+        game.key(DOWN);
+        game.key(FIRE);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof HelpMenu);
+        game.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+        game.key(UP);
+        game.key(UP);
+        game.key(FIRE);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof Options);
+        game.frames(1);
+        // in a race the options hold only sound and vibration
+        assertEquals("Vibration: off", UIScreen.GetCurrentScreen().findByID(UIListAnimated.START_ITEM_ID + 1).caption);
+        assertNull(UIScreen.GetCurrentScreen().findByID(UIListAnimated.START_ITEM_ID + 2));
+        game.key(KeyEvent.KEYCODE_SOFT_RIGHT);
+        game.key(FIRE);
+        assertEquals("race", game.screen());
+
+        game.tap(478, 318);                     // the pause button
+        assertTrue(UIScreen.GetCurrentScreen() instanceof InGameMainMenu);
+        game.key(UP);
+        game.key(FIRE);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof AbortGameTB);
+        game.key(KeyEvent.KEYCODE_SOFT_LEFT);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenu);
+        assertEquals(3, ApplicationData.getGame().generalGameMode);
+    }
+}
