@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 
 import calsalio.allstarsspeedway.GameDriver;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The main menu and the options driven by keys: the volume cycle with the music, the language row, the reset question. */
+/** The main menu and the options driven by keys: the volume cycle with the music, vibration, the language row, the reset question. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OptionsMenuTest {
@@ -48,6 +50,11 @@ public class OptionsMenuTest {
         }
 
         game.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        game.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("Vibration: on", row(1));
+        Vibrator vibrator = (Vibrator) game.activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(100, shadowOf(vibrator).getMilliseconds());
+
         game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("Son\u00a0: faible", row(0));
