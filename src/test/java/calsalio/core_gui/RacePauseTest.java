@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import calsalio.allstarsspeedway.GameDriver;
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Pause on interruption (onPause) in the main menu and in a quick race, then the race's pause menu
- * reached by the soft key and by the pause button: resume, help, options, abort.
+ * Pause on interruption (onPause) in the main menu and in a quick race, and on a canvas turned
+ * upright; then the race's pause menu reached by the soft key and by the pause button: resume,
+ * help, options, abort.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,12 @@ public class RacePauseTest {
         game.key(FIRE);                         // resume
         assertEquals("race", game.screen());
         assertFalse(ApplicationData.getGame().isGamePaused());
+
+        // a frame on a canvas taller than wide pauses the race too
+        game.activity.drawView.onDraw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+        assertTrue(UIScreen.GetCurrentScreen() instanceof InGameMainMenu);
+        game.key(FIRE);
+        assertEquals("race", game.screen());
 
         game.key(KeyEvent.KEYCODE_SOFT_RIGHT);
         assertTrue(UIScreen.GetCurrentScreen() instanceof InGameMainMenu);
