@@ -96,7 +96,7 @@ public class YesNoDialogBox extends MainScreen
 	{
 		Log.DEBUG_LOG(16, "Spliting text");
 		backgroundColor = color;
-		captionText = caption;
+		setCaption(caption);
 		// Lines are split at "+" and wrapped to the full screen width.
 		textLines = Utils.splitText(main, "+", width, 0);
 		Log.DEBUG_LOG(16, "Done");

@@ -1,5 +1,6 @@
 package calsalio.core_gui;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -28,6 +29,7 @@ class StartAtSize {
             game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(game.until(MasterSoundSwitch.class, 2));
+        assertNotNull("the sound question's title", UIScreen.GetCurrentScreen().windowCaptionText);
         game.frames(1);
         assertLaidOut(w, h);
         game.key(soundKey);
