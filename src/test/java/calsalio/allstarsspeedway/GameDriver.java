@@ -2,6 +2,7 @@ package calsalio.allstarsspeedway;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -45,9 +46,12 @@ public class GameDriver {
         canvas = new Canvas(frame);
     }
 
+    /** Each frame starts on a black buffer, as a device's window background gives the view. */
     public void frames(int n) {
-        for (int i = 0; i < n && !activity.isFinishing(); i++)
+        for (int i = 0; i < n && !activity.isFinishing(); i++) {
+            frame.eraseColor(Color.BLACK);
             activity.drawView.onDraw(canvas);
+        }
     }
 
     /** Runs frames until the current screen is of the given class, at most max frames. */
