@@ -40,7 +40,7 @@ public class QuickRaceTest {
     static final int W = 480, H = 320;
 
     /**
-     * Menus by keys, the bike picked by a tap (so the race shows the touch controls), a perfect
+     * Menus by keys (locked track and bike refused), the bike picked by a tap (so the race shows the touch controls), a perfect
      * start, steering by key and touch arrow, the boost button, then an unsteered ride along the
      * edges to the results and back to the main menu.
      */
@@ -52,8 +52,17 @@ public class QuickRaceTest {
         assertTrue(g.until(MainHintTextBox.class, 5));
         g.key(FIRE);
         assertTrue(g.until(SelectTrack.class, 5));
+        // The second track and the second bike are locked: OK stays on the picker.
+        g.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        g.key(FIRE);
+        assertTrue(g.until(SelectTrack.class, 5));
+        g.key(KeyEvent.KEYCODE_DPAD_LEFT);
         g.key(FIRE);
         assertTrue(g.until(SelectBike.class, 5));
+        g.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        g.key(FIRE);
+        assertTrue(g.until(SelectBike.class, 5));
+        g.key(KeyEvent.KEYCODE_DPAD_LEFT);
         g.tap(40, H - 10);
         assertTrue(g.until(LoadingLevelScreen.class, 5));
         assertTrue(g.until(BeforeRaceScreen.class, 300));
