@@ -117,7 +117,7 @@ public class Engine
 		m_ChicksIcon[3] = TextureManager.AddTexture("/in_accel_ico.png");
 		// Width of a full time string, used to right-align the time icons with their text.
 		m_nTimeTextSize = Utils.stringWidth("00:00:00", 0);
-		if(ApplicationData.isTouchScreen)
+		// Loaded in every race: the first touch may come after the level loaded.
 		{
 			m_TouchArrowLeft = new CGTexture[2];
 			m_TouchArrowLeft[0] = TextureManager.AddTexture("/ingame_left.png");

@@ -117,8 +117,8 @@ public class ObjectsCache {
 	 */
 	public static boolean initializeMenuResources()
 	{
-		// Only the top bar, title, background, list buttons, arrows, soft buttons and keyboard are
-		// loaded here. bottomMenuBar and the career, flag and trophy textures are not.
+		// Only the top bar, title, background, list buttons, arrows, soft buttons, keyboard and the
+		// nine text box tiles are loaded here. bottomMenuBar and the career, flag and trophy textures are not.
 		boolean loaded = false;
 		try
 		{
@@ -150,6 +150,10 @@ public class ObjectsCache {
 
 			keyboard_std	= TextureManager.AddTexture("/keyboard.png");
 			keyboard_hgh	= TextureManager.AddTexture("/keyboard_a.png");
+
+			// Text box frame: corners, edges and centre in drawTextBoxBackground's order.
+			for(int i = 0; i < backgroundElements.length; i++)
+				backgroundElements[i] = TextureManager.AddTexture("/box_" + i + ".png");
 			
 			// Reached only if every AddTexture call above returned without throwing.
 			loaded = true;

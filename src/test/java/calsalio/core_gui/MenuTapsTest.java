@@ -9,6 +9,7 @@ import calsalio.allstarsspeedway.GameDriver;
 import calsalio.gui.AboutTB;
 import calsalio.gui.AbortApplicationTB;
 import calsalio.gui.HelpMenu;
+import calsalio.gui.HelpMenuGameModes;
 import calsalio.gui.MainMenu;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The main menu driven by taps: help and its texts, credits, and quit, which finishes the activity. */
+/** The main menu driven by taps: help and its texts, the framed credits from game modes, credits, and quit, which finishes the activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTapsTest {
@@ -27,6 +28,13 @@ public class MenuTapsTest {
         assertTrue(UIScreen.GetCurrentScreen() instanceof HelpMenu);
         tap(game, UIListAnimated.START_ITEM_ID + 1);
         assertTrue(UIScreen.GetCurrentScreen() instanceof UITextBox);
+        tap(game, UIScreen.ID_BUTTON_CANCEL);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof HelpMenu);
+        tap(game, UIListAnimated.START_ITEM_ID + 2);
+        game.key(KeyEvent.KEYCODE_DPAD_RIGHT);  // game modes: right opens the framed credits
+        assertTrue(UIScreen.GetCurrentScreen() instanceof AboutTB);
+        tap(game, UIScreen.ID_BUTTON_CANCEL);
+        assertTrue(UIScreen.GetCurrentScreen() instanceof HelpMenuGameModes);
         tap(game, UIScreen.ID_BUTTON_CANCEL);
         assertTrue(UIScreen.GetCurrentScreen() instanceof HelpMenu);
         tap(game, UIScreen.ID_BUTTON_CANCEL);

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import calsalio.allstarsspeedway.GameDriver;
+import calsalio.alpineski.Engine;
 import calsalio.core.ApplicationData;
 import calsalio.gui.AbortGameTB;
 import calsalio.gui.BeforeRaceScreen;
@@ -25,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Pause on interruption (onPause) in the main menu and in a quick race, and on a canvas turned
- * upright; then the race's pause menu reached by the soft key and by the pause button: resume,
+ * upright; then the race's pause menu reached by the soft key and, in a race entered by keys, by
+ * a first tap on the pause button: resume,
  * help, options, abort.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,9 @@ public class RacePauseTest {
         game.key(FIRE);
         assertEquals("race", game.screen());
 
+        while (Engine.m_Engine.GetState() == Engine.eState_ReadyForStart)
+            game.frames(1);
+        game.key(FIRE);                         // under way by keys: the tap below is the first touch
         game.tap(478, 318);                     // the pause button
         assertTrue(UIScreen.GetCurrentScreen() instanceof InGameMainMenu);
         game.key(UP);
