@@ -27,8 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Pause on interruption (onPause) in the main menu and in a quick race, and on a canvas turned
  * upright; then the race's pause menu reached by the soft key and, in a race entered by keys, by
- * a first tap on the pause button: resume,
- * help, options, abort.
+ * a first tap on the pause button: resume, help, options, abort.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
