@@ -48,11 +48,20 @@ public class GameDriver {
         canvas = new Canvas(frame);
     }
 
+    /** Wall-clock ms that each frame takes at least, as a device's frame rate; 0 runs unpaced. */
+    public long frameMillis;
+
     /** Each frame starts from the black window background, as on a device. */
     public void frames(int n) {
         for (int i = 0; i < n && !activity.isFinishing(); i++) {
+            long end = System.currentTimeMillis() + frameMillis;
             frame.eraseColor(Color.BLACK);
             activity.drawView.onDraw(canvas);
+            try {
+                Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -136,8 +145,8 @@ public class GameDriver {
     }
 
     /**
-     * Runs one script word: a frame count, a key (held with +, let go with -), a tap x,y or
-     * shot:NAME into shotDir.
+     * Runs one script word: a frame count, a key (held with +, let go with -), a tap x,y,
+     * shot:NAME into shotDir or interrupt (onPause, a frame, onResume, a frame).
      */
     public void run(String word, File shotDir) throws IOException {
         if (word.matches("\\d+")) {
@@ -152,6 +161,11 @@ public class GameDriver {
             frames(1);
         } else if (word.endsWith("-") && keyCode(word.substring(0, word.length() - 1)) >= 0) {
             keyUp(keyCode(word.substring(0, word.length() - 1)));
+            frames(1);
+        } else if (word.equals("interrupt")) {
+            controller.pause();
+            frames(1);
+            controller.resume();
             frames(1);
         } else if (keyCode(word) >= 0) {
             key(keyCode(word));

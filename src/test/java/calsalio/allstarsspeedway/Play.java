@@ -1,5 +1,7 @@
 package calsalio.allstarsspeedway;
 
+import calsalio.system.Platform;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +15,8 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * The start: mvn test -Dtest=Play -Dplay="SCRIPT" [-Dplay.size=WxH]. Follows the script word by
- * word and prints the current screen after each; the app's private files live in
- * target/play/files between runs.
+ * word and prints the current screen after each, each frame taking at least its 40 ms of wall
+ * time as on a device; the app's private files live in target/play/files between runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +31,7 @@ public class Play {
         String size = System.getProperty("play.size", "");
         String[] wh = (size.isEmpty() ? "480x320" : size).split("x");
         GameDriver game = new GameDriver(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]));
+        game.frameMillis = Platform.STEP_DELTA_TIME_IN_MS;
         game.frames(1);
         for (String word : System.getProperty("play", "").trim().split("\\s+")) {
             if (word.isEmpty() || game.activity.isFinishing())
@@ -39,8 +42,11 @@ public class Play {
         copy(files, saved);
     }
 
+    /** Leaves in to exactly the files that from holds. */
     private static void copy(File from, File to) throws IOException {
         to.mkdirs();
+        for (File f : to.listFiles())
+            f.delete();
         File[] list = from.listFiles();
         if (list == null)
             return;
