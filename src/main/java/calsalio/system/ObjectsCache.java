@@ -118,7 +118,8 @@ public class ObjectsCache {
 	public static boolean initializeMenuResources()
 	{
 		// Only the top bar, title, background, list buttons, arrows, soft buttons, keyboard and the
-		// nine text box tiles are loaded here. bottomMenuBar and the career, flag and trophy textures are not.
+		// nine text box tiles are loaded here. bottomMenuBar and the career, flag and trophy
+		// textures are not.
 		boolean loaded = false;
 		try
 		{
