@@ -351,12 +351,14 @@ public class ApplicationData
 
     /**
      * Career and best scores are reset to defaults first, then overwritten by whatever the store
-     * holds.
+     * holds; the player's nick, read with the options, is kept.
      */
     public static void InitGame() {
         game.startGame();
 
+        String nick = EditChampionshipsUserName.playerNick;
         calsalio.gui.Career.reset();
+        EditChampionshipsUserName.playerNick = nick;
         calsalio.gui.Career.readFromStore();
 
         bestScores = new BestScores();

@@ -136,6 +136,7 @@ public class QuitAndRestartTest {
         game.key(FIRE);
         assertTrue(game.until(CareerScreen.class, 5));
         assertEquals(4, Career.raceID);
+        assertEquals(nick, EditChampionshipsUserName.playerNick);
         assertEquals(1, Engine.m_Engine.GetMissionManager().m_nNationality);
         assertArrayEquals(scores, Career.racesScore);
 
