@@ -356,6 +356,7 @@ public class EditNickScreen extends MainScreen
 		{
 			addChar(qwerty[currentY][currentX]);
 		}
+		firstTime = false;
 
 		return true;
 	}

@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuitAndRestartTest {
     static final int FIRE = KeyEvent.KEYCODE_DPAD_CENTER, UP = KeyEvent.KEYCODE_DPAD_UP,
-            DOWN = KeyEvent.KEYCODE_DPAD_DOWN, RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT,
+            DOWN = KeyEvent.KEYCODE_DPAD_DOWN, LEFT = KeyEvent.KEYCODE_DPAD_LEFT, RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT,
             OK = KeyEvent.KEYCODE_SOFT_LEFT, BACK = KeyEvent.KEYCODE_SOFT_RIGHT;
 
     /** Language, sound on, splash and loading: to the main menu. */
@@ -75,7 +75,7 @@ public class QuitAndRestartTest {
         assertTrue(Options.Vibration);
         game.key(BACK);
 
-        // a new career: hint, name "AB", second nationality, career screen
+        // a new career: hint, "AB" after the offered name, '#' takes the B off, second nationality
         game.key(DOWN);
         game.key(FIRE);
         game.key(FIRE);
@@ -83,8 +83,11 @@ public class QuitAndRestartTest {
         game.key(FIRE);
         game.key(RIGHT);
         game.key(FIRE);
+        for (int key : new int[] {UP, LEFT, LEFT, FIRE})
+            game.key(key);
         game.key(OK);
         assertTrue(game.until(ChooseNationality.class, 5));
+        assertEquals("PlayerA", EditChampionshipsUserName.playerNick);
         game.key(RIGHT);
         game.key(OK);
         assertTrue(game.until(CareerScreen.class, 5));
