@@ -815,7 +815,8 @@ public class Bike
 			
 			if(m_bEnableSterring)
 			{
-				m_fTargetV = m_fMaxVelocityPerSec;
+				if(!m_bHumanBoost)
+					m_fTargetV = m_fMaxVelocityPerSec;
 			}
 			else
 			{

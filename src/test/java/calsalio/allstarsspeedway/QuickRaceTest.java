@@ -80,6 +80,8 @@ public class QuickRaceTest {
         g.key(FIRE);
         Bike me = Engine.m_Engine.GetBike();
         assertTrue(me.m_bPerfectStart);
+        // While the start boost lasts the target speed is 1.2 times the top speed.
+        assertEquals(1.2f * num(me, "m_fMaxVelocityPerSec"), num(me, "m_fTargetV"), 0.01f);
 
         // Steering: the left key raises the angle, the right touch arrow lowers it.
         g.keyDown(KeyEvent.KEYCODE_DPAD_LEFT);
