@@ -187,6 +187,7 @@ public class Game {
         pauseTouchKeyPressed = false;
 
         ApplicationData.soundEngine.stopAllSounds();
+        ApplicationData.soundEngine.initialize();
     }
 
     public void resumeGame() {

@@ -106,10 +106,19 @@ public class GameDriver {
 
     /** SoundEngine's music player, or null while it has none. */
     public static MediaPlayer music() {
+        return (MediaPlayer) sound("musicPlayer");
+    }
+
+    /** SoundEngine's effect players by slot, each null while dropped. */
+    public static MediaPlayer[] effects() {
+        return (MediaPlayer[]) sound("players");
+    }
+
+    private static Object sound(String field) {
         try {
-            Field f = ApplicationData.soundEngine.getClass().getDeclaredField("musicPlayer");
+            Field f = ApplicationData.soundEngine.getClass().getDeclaredField(field);
             f.setAccessible(true);
-            return (MediaPlayer) f.get(ApplicationData.soundEngine);
+            return f.get(ApplicationData.soundEngine);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

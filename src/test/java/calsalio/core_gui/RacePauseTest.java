@@ -2,11 +2,13 @@ package calsalio.core_gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import calsalio.allstarsspeedway.GameDriver;
@@ -35,7 +37,7 @@ public class RacePauseTest {
 
     @Test
     public void interruptionAndPauseMenuInARace() {
-        GameDriver game = StartAtSize.toMainMenu(480, 320, 0, FIRE);
+        GameDriver game = StartAtSize.toMainMenu(480, 320, 0, KeyEvent.KEYCODE_SOFT_LEFT); // sound on
         game.controller.pause();
         game.frames(2);
         assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenu);
@@ -57,6 +59,8 @@ public class RacePauseTest {
         game.key(FIRE);                         // resume
         assertEquals("race", game.screen());
         assertFalse(ApplicationData.getGame().isGamePaused());
+        for (MediaPlayer effect : GameDriver.effects())
+            assertNotNull(effect);              // the start beeps and the crowd for the next races
 
         // a frame on a canvas taller than wide pauses the race too
         game.activity.drawView.onDraw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
