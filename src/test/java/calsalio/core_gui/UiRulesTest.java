@@ -10,12 +10,15 @@ import android.graphics.Color;
 
 import calsalio.allstarsspeedway.AppActivity;
 import calsalio.core.ApplicationData;
+import calsalio.core.LanguagePack;
 import calsalio.core.Utils;
 import calsalio.graphic2d.CGTexture;
 import calsalio.graphic2d.Graphic2D;
+import calsalio.graphic2d.TextureManager;
 import calsalio.system.Platform;
 
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,31 @@ public class UiRulesTest {
         // one pixel less and "aa bb" no longer fits; a word wider than the width keeps its own line
         assertEquals(Arrays.asList("aa", "bb", "wordwiderthanthat", "x"),
                 Utils.splitText("aa bb wordwiderthanthat x", "+", width - 1, 0));
+    }
+
+    /**
+     * The sponsors screen cuts each text as below and draws it from half a line above the soft
+     * buttons' top: every line must fit between OK and Back, and the last above the bottom.
+     */
+    @Test
+    public void sponsorTextsFitBetweenTheSoftButtonsInEveryLanguageAndSize() {
+        for (int[] wh : new int[][] {{320, 240}, {480, 320}, {800, 480}}) {
+            Platform.PrepareData(wh[0], wh[1]);
+            ApplicationData.Init();
+            CGTexture ok = TextureManager.AddTexture("/ok.png"), back = TextureManager.AddTexture("/back.png");
+            int fh = ApplicationData.getFontByID(0).getFontHeight();
+            for (int lang = 0; lang < 6; lang++) {
+                LanguagePack lp = LanguagePack.create("/gameTexts.EEE", lang);
+                for (String id : new String[] {"ID_CHICK_UNLOCK", "ID_CHICK_UNLOCKED"})
+                    for (int chick = 1; chick <= 4; chick++) {
+                        Vector lines = Utils.splitText(lp.getTranslatedString(lang, id + chick), "+", wh[0] * 95 / 100);
+                        String where = wh[0] + "x" + wh[1] + " " + lang + " " + id + chick + ": " + lines;
+                        assertTrue(where, wh[1] - ok.GetHeight() - fh / 2 + lines.size() * fh <= wh[1]);
+                        for (Object line : lines)
+                            assertTrue(where, Utils.stringWidth((String) line, 0) <= wh[0] - ok.GetWidth() - back.GetWidth());
+                    }
+            }
+        }
     }
 
     @Test
