@@ -13,7 +13,7 @@ import calsalio.gui.MainMenu;
 import java.lang.reflect.Field;
 
 /** What the race tests share: the way to the main menu, the start, the ride, the bikes' state. */
-final class Race {
+public final class Race {
     static final int FIRE = KeyEvent.KEYCODE_DPAD_CENTER;
 
     /** English, sound on, splash and loading. */
@@ -33,7 +33,7 @@ final class Race {
     }
 
     /** Runs the start signal to the green and fires at once, a perfect start. */
-    static void startAtGreen(GameDriver g) {
+    public static void startAtGreen(GameDriver g) {
         for (int i = 0; i < 200 && Engine.m_Engine.GetState() == Engine.eState_ReadyForStart; i++)
             g.frames(1);
         g.key(FIRE);

@@ -12,7 +12,7 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import calsalio.allstarsspeedway.GameDriver;
-import calsalio.alpineski.Engine;
+import calsalio.allstarsspeedway.Race;
 import calsalio.core.ApplicationData;
 import calsalio.gui.AbortGameTB;
 import calsalio.gui.BeforeRaceScreen;
@@ -88,9 +88,7 @@ public class RacePauseTest {
         game.key(FIRE);
         assertEquals("race", game.screen());
 
-        while (Engine.m_Engine.GetState() == Engine.eState_ReadyForStart)
-            game.frames(1);
-        game.key(FIRE);                         // under way by keys: the tap below is the first touch
+        Race.startAtGreen(game);                // under way by keys: the tap below is the first touch
         game.tap(478, 318);                     // the pause button
         assertTrue(UIScreen.GetCurrentScreen() instanceof InGameMainMenu);
         game.key(UP);
