@@ -72,6 +72,8 @@ public class SoundEngine
 
 	//android MediaPlayer
 	private MediaPlayer[] players = new MediaPlayer[MAXIMUM_NUMBER_OF_SOUNDS];
+	// Slots that pauseSound paused; resumeSound starts only these.
+	private boolean[] paused = new boolean[MAXIMUM_NUMBER_OF_SOUNDS];
 	
 	public boolean isDeviceSupportMixing()
 	{
@@ -111,12 +113,13 @@ public class SoundEngine
 			if(musicPlayer != null) 
 			{
 				musicPlayer.stop();
+				musicPlayer.release();
 				musicPlayer = null;
 			}
 			
-			// Any previous track is stopped first, so only one music player exists at a time. If
-			// create returns null, the next call throws, the exception is printed and musicPlayer
-			// stays null.
+			// Any previous track is stopped and released first, so only one music player exists at
+			// a time. If create returns null, the next call throws, the exception is printed and
+			// musicPlayer stays null.
 			musicPlayer = MediaPlayer.create(AppActivity.context, midID);
 			
 			try
@@ -174,21 +177,27 @@ public class SoundEngine
 	public void stopMID()
 	{
 		if(musicPlayer != null)
-		musicPlayer.stop();
+		{
+			musicPlayer.stop();
+			musicPlayer.release();
+		}
 		// The reference is cleared whether or not a player existed.
 		musicPlayer = null;
 	}
 	
 	/**
 	 * The index is a player slot from SKATE_1 to CROWD, not a SOUND_ event id. A stopped player is
-	 * dropped because it cannot start again without preparing; initialize() refills the slots.
+	 * released and dropped because it cannot start again without preparing; initialize() refills
+	 * the slots.
 	 */
 	public void stopSound(int index)
 	{
 		if(players[index]!= null)
 		{
 			players[index].stop();
+			players[index].release();
 			players[index] = null;
+			paused[index] = false;
 			
 
 		}
@@ -196,8 +205,9 @@ public class SoundEngine
 	
 	public void resumeSound(int index)
 	{
-		if(players[index] != null)
+		if(players[index] != null && paused[index])
 		{
+			paused[index] = false;
 			Log.DEBUG_LOG(16, "Resuming sound:"+index);
 			players[index].start();
 		}
@@ -211,6 +221,7 @@ public class SoundEngine
 			{
 				Log.DEBUG_LOG(16, "Pausing sound:"+index);
 				players[index].pause();
+				paused[index] = true;
 			}
 		}
 	}
@@ -243,10 +254,14 @@ public class SoundEngine
 	}
 	
 	/**
-	 * Creates a fresh player for every slot, replacing whatever the slot held.
+	 * Creates a fresh player for every slot, stopping and releasing whatever the slot held.
 	 */
 	public boolean initialize()
 	{
+		for(int q = 0; q<MAXIMUM_NUMBER_OF_SOUNDS; q++)
+		{
+			stopSound(q);
+		}
 		players[SKATE_1] = MediaPlayer.create(AppActivity.context, R.raw.snow_skate_1);
 		players[SKATE_2] = MediaPlayer.create(AppActivity.context, R.raw.snow_skate_2);
 		players[START_1] = MediaPlayer.create(AppActivity.context, R.raw.beep_start_1);

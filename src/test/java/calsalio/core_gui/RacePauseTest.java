@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Pause on interruption (onPause) in the main menu and in a quick race, and on a canvas turned
@@ -38,6 +44,8 @@ public class RacePauseTest {
 
     @Test
     public void interruptionAndPauseMenuInARace() {
+        List<MediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
         GameDriver game = StartAtSize.toMainMenu(480, 320, 0, KeyEvent.KEYCODE_SOFT_LEFT); // sound on
         game.controller.pause();
         game.frames(2);
@@ -97,5 +105,13 @@ public class RacePauseTest {
         game.key(KeyEvent.KEYCODE_SOFT_LEFT);
         assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenu);
         assertEquals(3, ApplicationData.getGame().generalGameMode);
+
+        // every player the sound engine has let go of (music on each change, effects on pausing) is released
+        List<MediaPlayer> held = new ArrayList<>(Arrays.asList(GameDriver.effects()));
+        held.add(GameDriver.music());
+        assertTrue(created.size() > held.size());
+        for (MediaPlayer player : created)
+            if (!held.contains(player))
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
