@@ -29,8 +29,8 @@ public class AppActivity extends Activity {
 		// keep the screen on and bright while the game runs
 		PowerManager pm = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
 	    wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "FRLock");
-	    // Not reference counted, so the single release in onDestroy frees the lock however many
-	    // times it was acquired.
+	    // Not reference counted, so one release in onPause or onDestroy frees the lock however
+	    // many times it was acquired; onResume acquires it again.
 	    wl.setReferenceCounted(false);
 	    wl.acquire();
 	    
@@ -46,6 +46,7 @@ public class AppActivity extends Activity {
 	protected void onResume() {
 
 		ApplicationData.incomingCall = false;
+		wl.acquire();
 		
 		super.onResume();
 	}
@@ -53,6 +54,7 @@ public class AppActivity extends Activity {
 	@Override
 	protected void onPause() {
 		ApplicationData.pauseApp();
+		wl.release();
 		super.onPause();
 	}
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,9 @@ public class RacePauseTest {
         game.controller.pause();
         game.frames(2);
         assertTrue(UIScreen.GetCurrentScreen() instanceof MainMenu);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());  // the screen may go dark
         game.controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         game.key(FIRE);                         // quick race: hint, track, bike
         game.key(FIRE);
