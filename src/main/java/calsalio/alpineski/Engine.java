@@ -383,8 +383,8 @@ public class Engine
 						for(int i=0; i < 4; i++)
 						{
 							m_Bike[i].StartBot(m_nRaceTime);
-							m_nRaceTime = 0;
 						}
+						m_nRaceTime = 0;
 					}
 				}
 			}
