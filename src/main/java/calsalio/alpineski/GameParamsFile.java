@@ -71,6 +71,8 @@ public class GameParamsFile
 			int nOffset = 0;
 			boolean bOK = false;
 			String szParam = null;
+			// Clears what a line without '=' before this one left in sub.
+			sub.delete(0, sub.length());
 			for(int j=nOffset; j < nL; j++)
 			{
 				char cc = str.charAt(j);

@@ -123,6 +123,11 @@ public class Options extends ListFunnyAnimation
             store.close();
         } catch(Exception ex) {
             Log.DEBUG_LOG(4, "Reading Options settings from RS failed!");
+            try {
+                store.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             readDefaults();
             return false;
         }
@@ -149,6 +154,11 @@ public class Options extends ListFunnyAnimation
             // A failure is only logged; the caller is not told.
             Log.DEBUG_LOG(4, "Serialization of options failed!");
             ex.printStackTrace();
+            try {
+                store.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     
