@@ -115,9 +115,9 @@ public class GatheredMedals extends MainScreen
         if (medalImages == null)
         {
             medalImages = new CGTexture[3];
-            medalImages[0] = TextureManager.AddTexture("/track1PL_icon.png");
-            medalImages[1] = TextureManager.AddTexture("/track2GB_icon.png");
-            medalImages[2] = TextureManager.AddTexture("/track3RU_icon.png");
+            medalImages[0] = TextureManager.AddTexture("/medal_g.png");
+            medalImages[1] = TextureManager.AddTexture("/medal_s.png");
+            medalImages[2] = TextureManager.AddTexture("/medal_b.png");
         }
     }
 
