@@ -47,7 +47,7 @@ public class MainHintTextBox extends UITextBox {
             Graphic2D.DrawImage(ObjectsCache.topMenuBar, ApplicationData.screenWidth, 0, 24);
         }
 
-        if (ObjectsCache.menuTitle != null) {
+        if (ObjectsCache.menuTitle != null && ObjectsCache.topMenuBar != null) {
             Graphic2D.DrawImage(ObjectsCache.menuTitle, ApplicationData.screenWidth, ObjectsCache.topMenuBar.GetHeight() / 2, 24);
         }
 

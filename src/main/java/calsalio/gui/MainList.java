@@ -42,7 +42,7 @@ public class MainList extends UIList {
             Graphic2D.DrawImage(ObjectsCache.topMenuBar, ApplicationData.screenWidth, 0, 24);
         }
 
-        if (drawTitle && ObjectsCache.menuTitle != null) {
+        if (drawTitle && ObjectsCache.menuTitle != null && ObjectsCache.topMenuBar != null) {
             // The title is placed at half the top bar's height and right-aligned like the bar.
             Graphic2D.DrawImage(ObjectsCache.menuTitle, ApplicationData.screenWidth, ObjectsCache.topMenuBar.GetHeight() / 2, 24);
         }

@@ -32,7 +32,7 @@ public class MainListAnimated extends UIListAnimated {
             Graphic2D.DrawImage(ObjectsCache.topMenuBar, ApplicationData.screenWidth, 0, 24);
         }
 
-        if (drawTitle && ObjectsCache.menuTitle != null) {
+        if (drawTitle && ObjectsCache.menuTitle != null && ObjectsCache.topMenuBar != null) {
             // The title's y is half the top bar's height, with the same right-edge anchor as the
             // bar.
             Graphic2D.DrawImage(ObjectsCache.menuTitle, ApplicationData.screenWidth, ObjectsCache.topMenuBar.GetHeight() / 2, 24);

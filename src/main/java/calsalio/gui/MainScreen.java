@@ -29,7 +29,7 @@ public class MainScreen extends UIScreen {
             Graphic2D.DrawImage(ObjectsCache.topMenuBar, ApplicationData.screenWidth, 0, 24);
         }
 
-        if (drawTitle && ObjectsCache.menuTitle != null) {
+        if (drawTitle && ObjectsCache.menuTitle != null && ObjectsCache.topMenuBar != null) {
             Graphic2D.DrawImage(ObjectsCache.menuTitle, ApplicationData.screenWidth, ObjectsCache.topMenuBar.GetHeight() / 2, 24);
         }
     }

@@ -44,7 +44,7 @@ public class MainTextBox extends UITextBox {
             Graphic2D.DrawImage(ObjectsCache.topMenuBar, ApplicationData.screenWidth, 0, 24);
         }
 
-        if (ObjectsCache.menuTitle != null) {
+        if (ObjectsCache.menuTitle != null && ObjectsCache.topMenuBar != null) {
             // The title is centred on half the top bar's height, right-aligned like the bar.
             Graphic2D.DrawImage(ObjectsCache.menuTitle, ApplicationData.screenWidth, ObjectsCache.topMenuBar.GetHeight() / 2, 24);
         }
