@@ -151,9 +151,9 @@ public class SummaryGPTable extends MainList {
 				append(ApplicationData.defaultFont.encodeDynamicString(Career.getPointsForPlayer(nIndex, nFirstRaceIndex, nLastRaceIndex) + ""), 2);
 			}
 			
-			// On the last race of a GP, world cup points are added by ranking position. Each call
-			// adds them again.
-			if (Career.raceID % 20 == 19) {
+			// On the last race of a GP, world cup points are added by ranking position, once, in
+			// the race flow (no parent); the table opened from the career screen only shows them.
+			if (parentScreen == null && Career.raceID % 20 == 19) {
 				Career.worldCupScore[nIndex] += Career.PointsForPositionGP[i];
 			}
 		}
