@@ -62,7 +62,10 @@ public class ResetAplicationDataTB extends MainTextBox{
 	       HintScreen.showHintedScreen(new EditChampionshipsUserName(), HintScreen.ID_HINT_ENTER_CHAMPIONSHIPS );
 	    } 
 		else
-				UIScreen.SetCurrentScreen(new Options() );
+		{
+			Options.reset();
+			UIScreen.SetCurrentScreen(new Options() );
+		}
 	    
 		return true;
 	}
