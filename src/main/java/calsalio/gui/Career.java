@@ -196,7 +196,7 @@ public class Career {
 			// -1 rather than 0, so that the CareerScreen constructor advances it to the first
 			// race.
 			Career.raceID = -1;
-			if (Engine.m_Engine != null)
+			if (Engine.m_Engine != null && Engine.m_Engine.GetMissionManager() != null)
 			{
 				Engine.m_Engine.GetMissionManager().SetCurrentMission(Career.raceID);
 			}
