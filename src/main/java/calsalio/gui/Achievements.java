@@ -113,12 +113,18 @@ public class Achievements
 		 
 		try	
 		{ 
-			DataInputStream inputStream = store.getInStream( );
-			if ( inputStream != null && inputStream.available( ) > 0 )
+			try
 			{
-				deSerialize( inputStream );
+				DataInputStream inputStream = store.getInStream( );
+				if ( inputStream != null && inputStream.available( ) > 0 )
+				{
+					deSerialize( inputStream );
+				}
 			}
-			store.close( );   
+			finally
+			{
+				store.close( );
+			}
 		} 
 		catch ( IOException ioe ) 
 		{
@@ -140,11 +146,16 @@ public class Achievements
 		 
 		try	
 		{ 
-			DataOutputStream outputStream = store.getOutStream( );
-			
-			serialize( outputStream );
-			
-			store.close( );    	
+			try
+			{
+				DataOutputStream outputStream = store.getOutStream( );
+				
+				serialize( outputStream );
+			}
+			finally
+			{
+				store.close( );
+			}
 		} 
 		catch ( IOException ioe ) 
 		{

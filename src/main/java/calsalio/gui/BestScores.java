@@ -139,33 +139,35 @@ public class BestScores {
         if (null != store) {
             /// read data 
             try {
-                DataInputStream inputStream = store.getInStream();
-                if (inputStream != null) {
-                    // An empty store leaves the current values untouched. The read order of flags,
-                    // scores, then perfect starts must mirror writeBestResultsToStore.
-                    if (inputStream.available() > 0) {
-                        /// read lock - unlock info
-                        readLockUnlockState(inputStream);
+                try {
+                    DataInputStream inputStream = store.getInStream();
+                    if (inputStream != null) {
+                        // An empty store leaves the current values untouched. The read order of
+                        // flags, scores, then perfect starts must mirror writeBestResultsToStore.
+                        if (inputStream.available() > 0) {
+                            /// read lock - unlock info
+                            readLockUnlockState(inputStream);
 
-                        /// extract results from record
-                        extractResultsFromRecord(inputStream);     
-                        
-                        /// read perfect starts info
-                        readPerfectStarts(inputStream);
+                            /// extract results from record
+                            extractResultsFromRecord(inputStream);     
+                            
+                            /// read perfect starts info
+                            readPerfectStarts(inputStream);
+                        }
                     }
+                } finally {
+                    store.close();
                 }
-
-                store.close();
             } catch (IOException e) {
             }
         }
     }
 
-    public void extractResultsFromRecord(DataInputStream inputStream) {
+    public void extractResultsFromRecord(DataInputStream inputStream) throws IOException {
         try {
             // A failure stops at the failing track: earlier tracks keep the values read, later
-            // ones keep their old values. The exception is caught here, so readPerfectStarts still
-            // runs.
+            // ones keep their old values. The exception is passed on after printing, so
+            // readPerfectStarts does not read from the middle of a record.
             for (int i = 0; i < NUM_TRACKS; ++i) {
                 trackBestResults[i].deSerialize(inputStream);
             }
@@ -173,6 +175,7 @@ public class BestScores {
             /// problems with reading from store
             System.out.println(ioe);
             ioe.printStackTrace();
+            throw ioe;
         }
     }
 
@@ -189,20 +192,22 @@ public class BestScores {
         BGStore store = BGStore.openStoreToWrite("BestResults");
         if (null != store) {
             try {
+                try {
 
-                DataOutputStream outputStream = store.getOutStream();
+                    DataOutputStream outputStream = store.getOutStream();
 
-                /// write lock - unlock info
-                writeLockUnlockState(outputStream);
+                    /// write lock - unlock info
+                    writeLockUnlockState(outputStream);
 
-                for (int i = 0; i < NUM_TRACKS; ++i) {
-                    trackBestResults[i].serialize(outputStream);
+                    for (int i = 0; i < NUM_TRACKS; ++i) {
+                        trackBestResults[i].serialize(outputStream);
+                    }
+
+                    // write perfect starts info
+                    writePerfectStarts(outputStream);
+                } finally {
+                    store.close();
                 }
-
-                // write perfect starts info
-                writePerfectStarts(outputStream);
-
-                store.close();
             } catch (IOException e) {
             }
         }

@@ -227,9 +227,12 @@ public class Career {
 			{
 				BGStore store = BGStore.openStoreToWrite("Career");   
 				try{  
-					 DataOutputStream outputStream = store.getOutStream();
-					 serialize(outputStream); 
-					 store.close();  
+					try{
+						 DataOutputStream outputStream = store.getOutStream();
+						 serialize(outputStream); 
+					}finally{
+						 store.close();  
+					}
 				}catch(IOException ioe) {
 					Log.DEBUG_LOG(4, "Serialization of Career failed!");
 					ioe.printStackTrace();
@@ -244,13 +247,16 @@ public class Career {
 				if (store != null)
 				{
 					try{
-						DataInputStream inputStream = store.getInStream();
-						// An empty store leaves the current career state as it is.
-						if ((inputStream != null) && (inputStream.available() > 0))
-						{
-						deSerialize(inputStream);
+						try{
+							DataInputStream inputStream = store.getInStream();
+							// An empty store leaves the current career state as it is.
+							if ((inputStream != null) && (inputStream.available() > 0))
+							{
+							deSerialize(inputStream);
+							}
+						}finally{
+							store.close();  
 						}
-						store.close();  
 					}catch(IOException ioe) {
 						 Log.DEBUG_LOG(4, "Serialization of Career failed!");
 						 ioe.printStackTrace();
