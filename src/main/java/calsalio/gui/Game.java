@@ -283,6 +283,7 @@ public class Game {
                     nTop = ((ApplicationData.screenHeight * 40) / 100) - Engine.m_Engine.m_TouchArrowLeft[1].GetHeight() / 2;
                     nBottom = nTop + Engine.m_Engine.m_TouchArrowLeft[1].GetHeight();
                     if (cmd.areaY >= nTop && cmd.areaY <= nBottom && cmd.areaX >= nLeft && cmd.areaX <= nRight) {
+                        upTouchKeyPressed = true;
                         Engine.m_Engine.GetBike().StartExtBoost();
                         return;
                     }
@@ -343,7 +344,7 @@ public class Game {
     /**
      * Every key press, including key 6, starts the human bike event. Key 8 during a race also
      * starts boost. Pressing soft button 2 only marks pause; the in-game menu opens on its
-     * release.
+     * release, if the press was marked.
      */
     public void processKeyCommand(KeyCommand cmd) {
 
@@ -376,7 +377,7 @@ public class Game {
             }
         } else {
             if (UIScreen.GetCurrentScreen() == null) {
-                if (cmd.keyCode == ApplicationData.SoftButton2_Code) {
+                if (pauseTouchKeyPressed && cmd.keyCode == ApplicationData.SoftButton2_Code) {
 
                     pauseTouchKeyPressed = false;
                     pauseGame();
