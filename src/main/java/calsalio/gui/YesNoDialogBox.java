@@ -16,6 +16,7 @@ public class YesNoDialogBox extends MainScreen
 	private String captionText;
 	private Vector textLines = new Vector();
 	private int currentFrame = 0;
+	private long speed = 0;
 
 	private CGTexture image = null;
 	private CGTexture [] animation = null;
@@ -53,6 +54,7 @@ public class YesNoDialogBox extends MainScreen
 		height = ApplicationData.screenHeight;
 
 		init(caption, main, color);
+		this.speed = speed;
 		// An exception stops loading at the failing frame and leaves the later entries null.
 		animation = new CGTexture [numFrames];
 		try
@@ -146,6 +148,8 @@ public class YesNoDialogBox extends MainScreen
 	{
 		if (animation != null)
 		{
+			// One frame every speed ms of the screen's life, e.g. 100 ms over 4 frames.
+			currentFrame = (int)(lifeTime * 1000 / speed) % animation.length;
 			image = animation[currentFrame];
 		}
 
