@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 public final class Race {
     static final int FIRE = KeyEvent.KEYCODE_DPAD_CENTER;
 
-    /** English, sound on, splash and loading. */
+    /** English, sound off (FIRE is no), splash and loading. */
     static void toMainMenu(GameDriver g) {
         g.frames(1);
         g.key(FIRE);
