@@ -126,8 +126,9 @@ public class CustomFont {
         CustomFont newFont = new CustomFont();
         Log.DEBUG_LOG(Log.LOG_INFOS, "Creating custom font: " + fontDefinitionFile);
         // Open the font definition file
+        InputStream is = null;
         try {
-            InputStream is = FileManager.OpenFile(fontDefinitionFile);
+            is = FileManager.OpenFile(fontDefinitionFile);
             DataInputStream dis = new DataInputStream(is);
 
             // Stream layout: name string, authored texture size (int), divisions (int), then one
@@ -138,6 +139,11 @@ public class CustomFont {
         } catch (Exception e) {
             Log.DEBUG_LOG(Log.LOG_INFOS, "Error when loading font! Font name: " + fontDefinitionFile);
             e.printStackTrace();
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e2) {
+            }
             return null;
         }
         Log.DEBUG_LOG(Log.LOG_INFOS, "Font created sucessfully. Font name: " + fontDefinitionFile);
@@ -550,7 +556,7 @@ public class CustomFont {
     }
 
     /**
-     * Any zero digit except the units digit is skipped. 42 draws 4,2, 7 draws 7, and 0 draws 0.
+     * Leading zero digits are skipped. 42 draws 4,2, 105 draws 1,0,5, 7 draws 7, and 0 draws 0.
      */
     public void drawComboChars(long _speed, int x, int y, int anchor) {
         if (_speed < 0)
@@ -566,7 +572,7 @@ public class CustomFont {
         for (int i = 0; i < 3; i++) {
             // the index of the character on the current image font
             char c = characters[i];
-            if (c > 0 || i == 2) {
+            if (c > 0 || i == 2 || h > 0) {
                 drawCharInternal((char) c, x, y, 20);
                 // draw c (could possibly be a space character)
                 x += charWidth((char) getCharOnBMPIndex(c));
@@ -616,8 +622,9 @@ public class CustomFont {
         for (int i = 0; i < length; i++) {
             // the index of the character on the current image font
             char c = data.charAt(i + offset);
-            // Passes the caller's anchor on to every cell, where the String overload passes 20.
-            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, anchor);
+            // Position is already adjusted, so each cell is drawn with the fixed anchor 20, as in
+            // the String overload.
+            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -706,7 +713,7 @@ public class CustomFont {
     public String deSerializeString(DataInputStream dis) throws IOException {
         int nameStringLength = dis.readInt();
         byte[] rawName = new byte[nameStringLength];
-        dis.read(rawName, 0, nameStringLength);
+        dis.readFully(rawName, 0, nameStringLength);
         return new String(rawName);
     }
 

@@ -174,10 +174,11 @@ public class Graphic2D
 	 */
 	public static void Draw(CGTexture tex,int x_left,int y_top,int nTransform)
 	{
-		// Only logs; execution continues into the drawing code below.
+		// A missing texture or bitmap is logged and nothing is drawn.
 		if(tex == null || tex.GetBitmap() == null)
 		{
 			System.out.println("Brak tekstury...");
+			return;
 		}
 
 		// Mirroring about x=0 puts the image at [-w, 0], so adding the width puts it back at
@@ -242,7 +243,7 @@ public class Graphic2D
 			matrix.postScale(-1, 1);
 
 			//Przesun obrobiony obraz do...
-			matrix.postTranslate(x_left + tex.GetWidth(), y_top);
+			matrix.postTranslate(x_left + tex.GetMipBitmap().getWidth(), y_top);
 			m_drawContext.drawBitmap(tex.GetMipBitmap(), matrix, null);
 
 		}
@@ -254,7 +255,7 @@ public class Graphic2D
 			matrix.postScale(1, -1);
 
 			//Przesun obrobiony obraz do...
-			matrix.postTranslate(x_left + tex.GetWidth(), y_top);
+			matrix.postTranslate(x_left, y_top + tex.GetMipBitmap().getHeight());
 
 			m_drawContext.drawBitmap(tex.GetMipBitmap(), matrix, null);
 
@@ -267,7 +268,7 @@ public class Graphic2D
 			matrix.postScale(-1,-1);
 
 			//Przesun obrobiony obraz
-			matrix.postTranslate(x_left + tex.GetWidth(), y_top);
+			matrix.postTranslate(x_left + tex.GetMipBitmap().getWidth(), y_top + tex.GetMipBitmap().getHeight());
 
 			m_drawContext.drawBitmap(tex.GetMipBitmap(), matrix, null);
 
@@ -299,6 +300,7 @@ public class Graphic2D
 		if(tex == null || tex.GetBitmap() == null)
 		{
 			System.out.println("Brak tekstury...");
+			return;
 		}
 
 		// The right and bottom source edges are exclusive, which is the android Rect convention.
@@ -315,7 +317,11 @@ public class Graphic2D
 
 		if(nTransform == HMIRROR)
 		{
+			// Mirrored about the destination's vertical centre line, so it keeps the same box.
+			m_drawContext.save();
+			m_drawContext.scale(-1, 1, (m_dstR.left + m_dstR.right) / 2.0f, 0);
 			m_drawContext.drawBitmap(tex.GetBitmap(), m_srcR, m_dstR, null);
+			m_drawContext.restore();
 		}
 		else
 		{
@@ -362,8 +368,8 @@ public class Graphic2D
 	 */
 	public static void DrawRegion(CGTexture tex,int x1,int y1,int w,int h,int transform,int x_dest,int y_dest,int anchor)
 	{
-		int nW = tex.GetWidth();
-		int nH = tex.GetHeight();
+		int nW = w;
+		int nH = h;
 
 		int startX = x_dest;
 		int startY = y_dest;

@@ -10,6 +10,7 @@ import android.graphics.Color;
 
 import calsalio.allstarsspeedway.AppActivity;
 import calsalio.core.ApplicationData;
+import calsalio.core.CustomFont;
 import calsalio.core.LanguagePack;
 import calsalio.core.Utils;
 import calsalio.graphic2d.CGTexture;
@@ -27,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The rules the screens rest on: text cutting, times, buttons and the landscape check. No game start. */
+/**
+ * The rules the screens rest on: text cutting, times, buttons, drawing and the landscape check. No
+ * game start.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UiRulesTest {
@@ -123,6 +127,51 @@ public class UiRulesTest {
         assertFalse(Interface2D.checkIsLandscape());
         Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
         assertFalse(Interface2D.checkIsLandscape());
+    }
+
+    /** A region anchors by its own size and mirrors in place; a mipmap flips within its own half-size box. */
+    @Test
+    public void regionsAndMipMapsAreDrawnFlippedInTheirOwnBox() {
+        Bitmap bm = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        Graphic2D.SetDrawContext(new Canvas(bm));
+        // the red and green thirds of a red, green, blue strip, mirrored and right-aligned at x 40
+        Graphic2D.DrawRegion(tiles(3, 1, Color.RED, Color.GREEN, Color.BLUE), 0, 0, 16, 8, Graphic2D.HMIRROR, 40, 0,
+                Graphic2D.RIGHT | Graphic2D.TOP);
+        assertEquals(Color.GREEN, bm.getPixel(27, 4));
+        assertEquals(Color.RED, bm.getPixel(35, 4));
+        // quarters red, green / blue, yellow; their 8x8 mipmap mirrored, flipped and turned at y 20
+        CGTexture q = tiles(2, 2, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
+        q.CreateMipMap();
+        Graphic2D.DrawMipMap(q, 0, 20, Graphic2D.HMIRROR);
+        Graphic2D.DrawMipMap(q, 20, 20, Graphic2D.VMIRROR);
+        Graphic2D.DrawMipMap(q, 40, 20, Graphic2D.TRANS_ROT180);
+        assertEquals(Color.GREEN, bm.getPixel(1, 21));
+        assertEquals(Color.BLUE, bm.getPixel(21, 21));
+        assertEquals(Color.YELLOW, bm.getPixel(41, 21));
+    }
+
+    @Test
+    public void aStringBufferIsAnchoredAsTheSameString() {
+        CustomFont font = ApplicationData.defaultFont;
+        Bitmap fromString = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
+        Graphic2D.SetDrawContext(new Canvas(fromString));
+        font.drawString("Wm", 150, 10, Graphic2D.RIGHT);
+        Bitmap fromBuffer = Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888);
+        Graphic2D.SetDrawContext(new Canvas(fromBuffer));
+        font.drawString(new StringBuffer("Wm"), 150, 10, Graphic2D.RIGHT);
+        assertFalse(fromString.sameAs(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)));
+        assertTrue(fromBuffer.sameAs(fromString));
+    }
+
+    /** cols x rows squares of 8 px, coloured row by row. */
+    private static CGTexture tiles(int cols, int rows, int... colors) {
+        Bitmap bm = Bitmap.createBitmap(cols * 8, rows * 8, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < cols * 8; x++)
+            for (int y = 0; y < rows * 8; y++)
+                bm.setPixel(x, y, colors[y / 8 * cols + x / 8]);
+        CGTexture t = new CGTexture();
+        t.SetBitmap(bm);
+        return t;
     }
 
     private static CGTexture texture(int color) {
