@@ -44,9 +44,10 @@ public class LanguagePack {
      */
     public static LanguagePack create(String langPackFilename, int selectedLanguage) {
         LanguagePack lp = new LanguagePack();
+        InputStream is = null;
         try {
             // Open the language pack file
-            InputStream is = FileManager.OpenFile(langPackFilename);
+            is = FileManager.OpenFile(langPackFilename);
             DataInputStream dis = new DataInputStream(is);
             lp.deserializeLanguagePack(dis, selectedLanguage);
             dis.close();
@@ -56,6 +57,11 @@ public class LanguagePack {
             Log.DEBUG_LOG(Log.LOG_INFOS, "Error when loading lang pack!");
             e.printStackTrace();
             lp = null;
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e2) {
+            }
         }
         return lp;
     }
@@ -170,7 +176,7 @@ public class LanguagePack {
      */
     public static String deSerializeString(DataInputStream dis) throws IOException {
         int nameStringLength = dis.readInt();
-        dis.read(byteBuffer, 0, nameStringLength);
+        dis.readFully(byteBuffer, 0, nameStringLength);
         return new String(byteBuffer, 0, nameStringLength);
 
     }
@@ -182,7 +188,7 @@ public class LanguagePack {
         int nameStringLength = dis.readInt();
         // Big-endian shorts; keeps the low byte at each odd offset. 'A' stored as 00 41 yields
         // 0x41.
-        dis.read(byteBuffer2, 0, nameStringLength*2);
+        dis.readFully(byteBuffer2, 0, nameStringLength*2);
 
         for (int i=0; i<nameStringLength; i++) {
             byteBuffer[i] = byteBuffer2[i*2+1];
@@ -208,7 +214,7 @@ public class LanguagePack {
      */
     public static void skipString(DataInputStream dis) throws IOException {
         int nameStringLength = dis.readInt();
-        dis.skip(nameStringLength);
+        dis.skipBytes(nameStringLength);
     }
 
     /**
@@ -217,7 +223,7 @@ public class LanguagePack {
     public static void skipShortsString(DataInputStream dis) throws IOException {
         int nameStringLength = dis.readInt();
         // Each char of a translation takes two bytes.
-        dis.skip(nameStringLength*2);
+        dis.skipBytes(nameStringLength*2);
     }
     
 }

@@ -18,6 +18,12 @@ import calsalio.graphic2d.Graphic2D;
 import calsalio.graphic2d.TextureManager;
 import calsalio.system.Platform;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -29,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The rules the screens rest on: text cutting, times, buttons, drawing and the landscape check. No
- * game start.
+ * The rules the screens rest on: text cutting, times, buttons, drawing, the language pack's strings
+ * and the landscape check. No game start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,6 +167,38 @@ public class UiRulesTest {
         font.drawString(new StringBuffer("Wm"), 150, 10, Graphic2D.RIGHT);
         assertFalse(fromString.sameAs(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)));
         assertTrue(fromBuffer.sameAs(fromString));
+    }
+
+    /** A stream may give fewer bytes than asked at each read or skip; the strings still come whole and in step. */
+    @Test
+    public void languagePackStringsReadAndSkipWholeFromAStreamGivingOneByteAtATime() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(2);
+        out.writeBytes("ab");
+        out.writeInt(2);
+        out.writeChars("cd");
+        out.writeInt(3);
+        out.writeBytes("xyz");
+        out.writeInt(2);
+        out.writeChars("uv");
+        out.writeInt(7);
+        DataInputStream in = new DataInputStream(new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 1));
+            }
+
+            @Override
+            public long skip(long n) throws IOException {
+                return super.skip(Math.min(n, 1));
+            }
+        });
+        assertEquals("ab", LanguagePack.deSerializeString(in));
+        assertEquals("cd", LanguagePack.deSerializeString2(in));
+        LanguagePack.skipString(in);
+        LanguagePack.skipShortsString(in);
+        assertEquals(7, in.readInt());
     }
 
     /** cols x rows squares of 8 px, coloured row by row. */
