@@ -78,6 +78,8 @@ public class UIFloatingTextBox
      */
     public void setText(String newText, String separator)
     {
+    	 // A new text starts at its first line.
+    	 scrollOffset = 0.0f;
     	 textLines = Utils.splitText(newText, separator);
     	 // First pass splits only at the separator. Spacing after the last line is not counted,
     	 // e.g. 3 lines of height 20 with spacing 4 give 56.

@@ -399,7 +399,8 @@ public abstract class UIList extends UIScreen
          */
         public void clearList()
        {
-		// Scroll offset and currentItem are not reset here.
+		// The list scrolls back to its first row; draw sets currentItem from the offset.
+		scrollOffset = 0.0f;
 		for (int i = 0; i < columns.size(); i++) getColumn(i).empty();
        }
 

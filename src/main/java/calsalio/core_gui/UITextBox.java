@@ -128,7 +128,7 @@ public class UITextBox extends UIScreen {
             height = ( numYElements - 2 ) * ObjectsCache.backgroundElements[0].GetHeight( );
 
             //calculate new positions based on new area
-            positionX = ( userWidth - width ) / 2;
+            positionX = userPositionX + ( userWidth - width ) / 2;
             positionY = userPositionY;
         }
     }
@@ -196,7 +196,8 @@ public class UITextBox extends UIScreen {
     }
 
     public void setText( String newText, String separator ) {
-        // textHeight leaves out the spacing below the last line.
+        // A new text starts at its first line. textHeight leaves out the spacing below the last line.
+        scrollOffset = 0.0f;
         textLines = Utils.splitText( newText, separator, width );
         //get total height taken by text
         textHeight = textLines.size( ) * ApplicationData.getFontByID( fontID ).getFontHeight( ) - ApplicationData.getFontByID( fontID ).getFontSpacing( );
