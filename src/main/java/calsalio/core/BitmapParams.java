@@ -37,6 +37,7 @@ class BitmapParams
 				szTextureName[i] = b;
 		}
 		
+		m_csBitmapName = new String(szTextureName);
 		m_arrBitmapFrameParams = new Vector();
 		
 		nL = dis.readInt();

@@ -87,8 +87,8 @@ public class TxtFormatParams
                 s=sub.toString();
                 vector.addElement(s);
                 sub.delete(0, sb.length());
-                // Skips the next character so a \r\n pair ends only one line.
-                i++;
+                // Skips the \n of a \r\n pair, so the pair ends only one line.
+                if (c=='\r' && i+1<nLength && sb.charAt(i+1)=='\n') i++;
             }
         }
         if (sub.length()>0)

@@ -95,9 +95,8 @@ public class PackedTexture
 
 					sub.delete(0,sb.length());
 
-					// Skips the character after a line break, so lines are expected to end with a
-					// two-character pair such as \r\n.
-					i++;
+					// Skips the \n of a \r\n pair, so the pair ends only one line.
+					if(c == '\r' && i+1 < nLength && sb.charAt(i+1) == '\n') i++;
 				}
 			}
 
