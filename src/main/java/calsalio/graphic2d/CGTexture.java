@@ -37,6 +37,11 @@ public class CGTexture {
         }
 
         m_bm = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (Exception e) {
+            // the bitmap is already decoded
+        }
         System.out.println("Loading " + szName);
         m_nWidth = m_bm.getWidth();
         m_nHeight = m_bm.getHeight();

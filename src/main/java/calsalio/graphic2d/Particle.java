@@ -17,10 +17,10 @@ public class Particle
 
 	private float m_fDY;
 	/**
-	 * m_nAnimationSpeed is static, so each Init changes the frame time for every particle.
+	 * Frame count is shared; each particle draws its own frame time in Init.
 	 */
 	private static int m_nAnimationSize = 7;
-	private static int m_nAnimationSpeed	= 150;
+	private int m_nAnimationSpeed	= 150;
 
 	public Particle()
 	{
