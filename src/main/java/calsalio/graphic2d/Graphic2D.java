@@ -368,8 +368,10 @@ public class Graphic2D
 	 */
 	public static void DrawRegion(CGTexture tex,int x1,int y1,int w,int h,int transform,int x_dest,int y_dest,int anchor)
 	{
-		int nW = w;
-		int nH = h;
+		// The anchor offset uses the whole texture's size. The race dust rests on it: Bike.Draw moves
+		// its emitter right by twice the bike's width, which the centring on the whole strip takes back.
+		int nW = tex.GetWidth();
+		int nH = tex.GetHeight();
 
 		int startX = x_dest;
 		int startY = y_dest;

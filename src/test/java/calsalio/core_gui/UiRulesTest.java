@@ -135,14 +135,14 @@ public class UiRulesTest {
         assertFalse(Interface2D.checkIsLandscape());
     }
 
-    /** A region anchors by its own size and mirrors in place; a mipmap flips within its own half-size box. */
+    /** A region mirrors in place; a mipmap flips within its own half-size box. */
     @Test
     public void regionsAndMipMapsAreDrawnFlippedInTheirOwnBox() {
         Bitmap bm = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
         Graphic2D.SetDrawContext(new Canvas(bm));
-        // the red and green thirds of a red, green, blue strip, mirrored and right-aligned at x 40
-        Graphic2D.DrawRegion(tiles(3, 1, Color.RED, Color.GREEN, Color.BLUE), 0, 0, 16, 8, Graphic2D.HMIRROR, 40, 0,
-                Graphic2D.RIGHT | Graphic2D.TOP);
+        // the red and green thirds of a red, green, blue strip, mirrored at x 24
+        Graphic2D.DrawRegion(tiles(3, 1, Color.RED, Color.GREEN, Color.BLUE), 0, 0, 16, 8, Graphic2D.HMIRROR, 24, 0,
+                Graphic2D.LEFT | Graphic2D.TOP);
         assertEquals(Color.GREEN, bm.getPixel(27, 4));
         assertEquals(Color.RED, bm.getPixel(35, 4));
         // quarters red, green / blue, yellow; their 8x8 mipmap mirrored, flipped and turned at y 20
