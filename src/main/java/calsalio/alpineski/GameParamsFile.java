@@ -53,9 +53,8 @@ public class GameParamsFile
 				vector.addElement(s);
 				// An end past the buffer's length is clamped, so this empties sub.
 				sub.delete(0, sb.length());
-				// Also skips the following character, so lines are expected to end in
-				// two-character breaks such as "\r\n".
-				i+=1;
+				// Skips the \n of a \r\n pair, so the pair ends only one line.
+				if(c == '\r' && i+1 < nLength && sb.charAt(i+1) == '\n') i+=1;
 			}
 		}
 		if(sub.length() > 0)
