@@ -100,22 +100,22 @@ public class DrawView extends View implements View.OnTouchListener {
         {
         	key = 2;
 			// Release clears the held-left flag on the shared game canvas.
-			Application.getApplication(); Application.gameCanvas.isLeftPressed = false;
+			Application.gameCanvas.isLeftPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT )
         {
         	key = 5;
-			Application.getApplication(); Application.gameCanvas.isRightPressed = false;
+			Application.gameCanvas.isRightPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_UP )
         {
         	key = 1;
-			Application.getApplication(); Application.gameCanvas.isUpPressed = false;
+			Application.gameCanvas.isUpPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_DOWN )
         {
         	key = 6;
-			Application.getApplication(); Application.gameCanvas.isDownPressed = false;
+			Application.gameCanvas.isDownPressed = false;
         }
 
         // The key is forwarded after the base handler. The return value is the base class result,
@@ -142,22 +142,22 @@ public class DrawView extends View implements View.OnTouchListener {
         {
         	key = 2;
 			// Press sets the held flag; the matching release in onKeyUp clears it.
-			Application.getApplication(); Application.gameCanvas.isLeftPressed = true;
+			Application.gameCanvas.isLeftPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT )
         {
         	key = 5;
-			Application.getApplication(); Application.gameCanvas.isRightPressed = true;
+			Application.gameCanvas.isRightPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_UP )
         {
         	key = 1;
-			Application.getApplication(); Application.gameCanvas.isUpPressed = true;
+			Application.gameCanvas.isUpPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_DOWN )
         {
         	key = 6;
-			Application.getApplication(); Application.gameCanvas.isDownPressed = true;
+			Application.gameCanvas.isDownPressed = true;
         }
 
         MsgManager.onKey(key, true);
