@@ -46,7 +46,6 @@ public class FileManager
 		{
 			// On failure this is only logged and null is returned, so callers must check for null.
 			System.out.println("ERROR: COULD NOT OPEN FILE " + csTmp);
-			int a = 0;
 		}
 
 		/* Return the opened file */
