@@ -1,6 +1,5 @@
 package calsalio.system;
 
-import calsalio.alpineski.Engine;
 import calsalio.core.ApplicationData;
 import calsalio.core.LanguagePack;
 import calsalio.core.Log;
@@ -172,7 +171,6 @@ public class Options extends ListFunnyAnimation
 	    {
 		   ApplicationData.lp = LanguagePack.create("/gameTexts.EEE", languageID);
 		   
-		   Engine m_Engine = Engine.m_Engine;
 		   setCaption(ApplicationData.lp.getTranslatedString(languageID, "ID_OPTIONS"));
 	        setSoftButtonImage( ObjectsCache.menuSbOK,
 	                            ObjectsCache.menuSbOK_a,
