@@ -681,8 +681,7 @@ public class Bike
 			
 			m_bPerfectLap = false;
 			
-			int time = 300;
-			Application.vibrate(time);
+			Application.vibrate(300);
 			
 			return true;
 		}
