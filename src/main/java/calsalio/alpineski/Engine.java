@@ -348,7 +348,7 @@ public class Engine
 							  ApplicationData.screenHeight, 
 							  0);
 		// Milliseconds to seconds; e.g. 16 ms gives 0.016.
-		m_fDeltaTime = (float)m_nDeltaTime/1000.0F;
+		m_fDeltaTime = m_nDeltaTime/1000.0F;
 		m_nCurrentTime += m_nDeltaTime;
 		m_nRaceTime += m_nDeltaTime;
 		for(int i=0; i < 4; i++)
