@@ -218,8 +218,8 @@ public class Options extends ListFunnyAnimation
     	// advances only when ApplicationData.Enable_Multilang is set.
     	if(currentItemId == OPTION_MUSIC)
     	{
-            // The sound row is handed to the sound engine as game event 21.
-            ApplicationData.soundEngine.onGameEvent( 21, null);
+            // The sound row is handed to the sound engine as SOUND_VOLUME_CHANGED.
+            ApplicationData.soundEngine.onGameEvent( SoundEngine.SOUND_VOLUME_CHANGED, null);
     	}
     	else
     	if(currentItemId == OPTION_VIBRATION)
