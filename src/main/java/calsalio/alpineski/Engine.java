@@ -377,7 +377,7 @@ public class Engine
 				{
 					m_GoGame.Step(m_nDeltaTime);
 					m_GoGame.Draw();
-					if(m_GoGame.GetCurrentValue() >= 80)
+					if(m_GoGame.GetCurrentValue() >= GoMiniGame.eGoValue)
 					{
 						m_nState = eState_Race;
 						for(int i=0; i < 4; i++)
