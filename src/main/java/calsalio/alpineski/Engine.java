@@ -464,7 +464,7 @@ public class Engine
 		{
 			if(m_nState == eState_Race)
 			{
-				if(m_Bike[m_nHumanBike].GetState() < 2)
+				if(m_Bike[m_nHumanBike].GetState() < Bike.eState_Race)
 					m_Bike[m_nHumanBike].StartHuman(m_nRaceTime < 200);
 			}
 		}
