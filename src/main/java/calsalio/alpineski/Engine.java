@@ -10,6 +10,7 @@ import calsalio.graphic2d.ParticleSystem;
 import calsalio.graphic2d.TextureManager;
 import calsalio.gui.AfterRaceScreen;
 import calsalio.gui.Career;
+import calsalio.gui.Game;
 import calsalio.gui.SelectGameMode;
 import calsalio.system.Platform;
 import calsalio.system.SoundEngine;
@@ -403,7 +404,7 @@ public class Engine
 				if(ApplicationData.newAchievementPopup.isEmpty())
 				{
 					UIScreen.SetCurrentScreen(new AfterRaceScreen());
-					ApplicationData.getGame().generalGameMode = 3; 
+					ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU; 
 					return;
 				}
 			}
@@ -498,7 +499,7 @@ public class Engine
 		// that ends calls it, often in the same frame.
 		if(UIScreen.GetCurrentScreen() == null)
 		{
-			if(ApplicationData.getGame().generalGameMode == 4 && m_nState != eState_AfterRace)
+			if(ApplicationData.getGame().generalGameMode == Game.GAME_MODE_IN_GAME && m_nState != eState_AfterRace)
 			{
 				if(SelectGameMode.selectedGameMode == 1)
 				{

@@ -5,6 +5,7 @@ import calsalio.core.LanguagePack;
 import calsalio.core.Log;
 import calsalio.core_gui.UIScreen;
 import calsalio.gui.Career;
+import calsalio.gui.Game;
 import calsalio.gui.EditChampionshipsUserName;
 import calsalio.gui.HintScreen;
 import calsalio.gui.InGameMainMenu;
@@ -202,12 +203,12 @@ public class Options extends ListFunnyAnimation
 	    }
         
 		// Mode 4 hides the language and reset rows.
-		if( ApplicationData.getGame().generalGameMode != 4 )
+		if( ApplicationData.getGame().generalGameMode != Game.GAME_MODE_IN_GAME )
 		{
 	        // languageNames has 7 entries, so languageID must be 0 to 6 here.
 	        append( ApplicationData.lp.getTranslatedString(languageID, "ID_LANGUAGE") + ApplicationData.lp.getTranslatedString(languageID, languageNames[languageID]));
 	    }
-        if( ApplicationData.getGame().generalGameMode != 4 )
+        if( ApplicationData.getGame().generalGameMode != Game.GAME_MODE_IN_GAME )
             append( ApplicationData.lp.getTranslatedString(languageID, "OPTIONS_RESETAPP_DATA"));
     }    
          
@@ -249,7 +250,7 @@ public class Options extends ListFunnyAnimation
  public boolean rightSoftButton()
  {
 	 // Back goes to InGameMainMenu, except in generalGameMode 3, where it goes to MainMenu.
-	 if(ApplicationData.getGame().generalGameMode != 3 )
+	 if(ApplicationData.getGame().generalGameMode != Game.GAME_MODE_MAIN_MENU )
 		 UIScreen.SetCurrentScreen(new InGameMainMenu());
 	 else
 		 UIScreen.SetCurrentScreen(new MainMenu());

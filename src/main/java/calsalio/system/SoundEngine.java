@@ -6,6 +6,7 @@ import calsalio.allstarsspeedway.AppActivity;
 import calsalio.allstarsspeedway.R;
 import calsalio.core.ApplicationData;
 import calsalio.core.Log;
+import calsalio.gui.Game;
 
 public class SoundEngine
 {	
@@ -334,7 +335,7 @@ public class SoundEngine
 			this.initialize();
 			
 			
-			if(ApplicationData.getGame().generalGameMode == 4)
+			if(ApplicationData.getGame().generalGameMode == Game.GAME_MODE_IN_GAME)
 			{
 				startMID(R.raw.mainmenu, soundVolume);
 			}
@@ -384,7 +385,7 @@ public class SoundEngine
 				
 				soundVolume = SOUND_VOLUME_LOW;
 				
-				if(ApplicationData.getGame().generalGameMode == 4)
+				if(ApplicationData.getGame().generalGameMode == Game.GAME_MODE_IN_GAME)
 				{
 					startMID(R.raw.mainmenu, soundVolume);
 				}
