@@ -383,7 +383,7 @@ public class Bike
 			// Career mode uses the career bike and other modes use the selected bike. Bike param
 			// columns 0, 1 and 2 scale top speed, acceleration and turning, while the chick params
 			// use 0, 2 and 1 for the same three.
-			if (SelectGameMode.selectedGameMode == 1) 
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) 
 			{
 	    		m_fMaxVelocityPerSec = eMaxVelocityPerSec * Career.bikeReallyParams[Career.bikeID][0] * Career.chickReallyParams[Career.chickID][0];
 	    		m_fAddVelocityPerSec = eAddVelocityPerSec * Career.bikeReallyParams[Career.bikeID][1] * Career.chickReallyParams[Career.chickID][2];
@@ -891,7 +891,7 @@ public class Bike
 	  				{
 						m_Emiter.Stop();
 	  					
-	  					if(SelectGameMode.selectedGameMode == 1)
+	  					if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 	  					{
 	  						boolean newBestRecord = ApplicationData.bestScores.setBestRecord(Career.raceID / 20, EditChampionshipsUserName.playerNick, Engine.m_Engine.GetRaceTime());
 			  				if(newBestRecord)
@@ -917,7 +917,7 @@ public class Bike
 	  					// order is finishing order.
 	  					if(Engine.m_SummaryRacePos[0] == -1)
 	  					{
-	  						if(SelectGameMode.selectedGameMode == 1)
+	  						if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 	  						{
 	  							ApplicationData.achievements.completeAchievment(0);
 			    				if(Career.getSummaryPointsForPlayer(0) == 102)
@@ -1247,7 +1247,7 @@ public class Bike
 			
 			
 			int nSelBike = SelectBike.selectedBike;
-			if(SelectGameMode.selectedGameMode == 1)
+			if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			{
 				nSelBike = Career.bikeID;
 			}

@@ -501,7 +501,7 @@ public class Engine
 		{
 			if(ApplicationData.getGame().generalGameMode == Game.GAME_MODE_IN_GAME && m_nState != eState_AfterRace)
 			{
-				if(SelectGameMode.selectedGameMode == 1)
+				if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 				{
 					if(m_Bike[m_nHumanBike].m_bPerfectStart)
 					{
