@@ -7,6 +7,7 @@ import calsalio.graphic2d.CGTexture;
 import calsalio.graphic2d.Emiter;
 import calsalio.graphic2d.Graphic2D;
 import calsalio.graphic2d.TextureManager;
+import calsalio.gui.Achievements;
 import calsalio.gui.Career;
 import calsalio.gui.EditChampionshipsUserName;
 import calsalio.gui.SelectBike;
@@ -374,7 +375,7 @@ public class Bike
 				// Counts this start as if it were already added to Career.perfectStarts.
 				if(Career.perfectStarts + 1 >= 20)
 				{
-					ApplicationData.achievements.completeAchievment(2);
+					ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_20_PERFECT_STARTS);
 				}
 			}
 			
@@ -898,18 +899,18 @@ public class Bike
 			  				{
 			  					if(ApplicationData.newAchievementPopup != null)
 			  					{
-						  			ApplicationData.newAchievementPopup.NewAchievementInfo(10);
+						  			ApplicationData.newAchievementPopup.NewAchievementInfo(Achievements.PSEUDO_ACHIEVEMENTS_ID_BESTTIME);
 			  					}
 			  				}
 			  				
 			  				if(Career.isLastUserRaceInWC())
 			  				{
-			  					ApplicationData.achievements.completeAchievment(6);
+			  					ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_END_WC);
 			  				}
 		  					
 		  					if(m_bPerfectLap)
 		  					{
-		  						ApplicationData.achievements.completeAchievment(1);
+		  						ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_PERFECT_RACE);
 		  					}
 	  					}
 	  					
@@ -919,10 +920,10 @@ public class Bike
 	  					{
 	  						if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 	  						{
-	  							ApplicationData.achievements.completeAchievment(0);
+	  							ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_WIN_RACE);
 			    				if(Career.getSummaryPointsForPlayer(0) == 102)
 			    				{
-			    					ApplicationData.achievements.completeAchievment(8);
+			    					ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_WIN_ALL_RACES_IN_WC);
 			    				}
 	  						}
 	  						
