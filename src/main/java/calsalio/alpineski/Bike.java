@@ -894,7 +894,7 @@ public class Bike
 	  					
 	  					if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 	  					{
-	  						boolean newBestRecord = ApplicationData.bestScores.setBestRecord(Career.raceID / 20, EditChampionshipsUserName.playerNick, Engine.m_Engine.GetRaceTime());
+	  						boolean newBestRecord = ApplicationData.bestScores.setBestRecord(Career.raceID / Career.NR_OF_GP_RACES, EditChampionshipsUserName.playerNick, Engine.m_Engine.GetRaceTime());
 			  				if(newBestRecord)
 			  				{
 			  					if(ApplicationData.newAchievementPopup != null)

@@ -507,7 +507,7 @@ public class Engine
 					{
 						Career.perfectStarts++;
 						// raceID/20 picks the track; e.g. raceID 45 counts for track 2.
-						ApplicationData.bestScores.trackPerfectStarts[Career.raceID/20]++;
+						ApplicationData.bestScores.trackPerfectStarts[Career.raceID/Career.NR_OF_GP_RACES]++;
 					}
 					if(m_Bike[m_nHumanBike].m_bPerfectLap)
 						Career.perfectLaps++;
