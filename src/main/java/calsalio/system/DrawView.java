@@ -95,26 +95,26 @@ public class DrawView extends View implements View.OnTouchListener {
         // D-pad keys map to fixed internal codes: center 8, left 2, right 5, up 1, down 6. Any
         // other key is passed on as its Android key code.
         if(keyCode ==KeyEvent.KEYCODE_DPAD_CENTER )
-        	key = 8;
+        	key = ApplicationData.FIRE;
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_LEFT )
         {
-        	key = 2;
+        	key = ApplicationData.LEFT;
 			// Release clears the held-left flag on the shared game canvas.
 			Application.gameCanvas.isLeftPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT )
         {
-        	key = 5;
+        	key = ApplicationData.RIGHT;
 			Application.gameCanvas.isRightPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_UP )
         {
-        	key = 1;
+        	key = ApplicationData.UP;
 			Application.gameCanvas.isUpPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_DOWN )
         {
-        	key = 6;
+        	key = ApplicationData.DOWN;
 			Application.gameCanvas.isDownPressed = false;
         }
 
@@ -137,26 +137,26 @@ public class DrawView extends View implements View.OnTouchListener {
         if(keyCode ==KeyEvent.KEYCODE_SOFT_RIGHT )
         	key = ApplicationData.SoftButton2_Code;
         if(keyCode ==KeyEvent.KEYCODE_DPAD_CENTER )
-        	key = 8;
+        	key = ApplicationData.FIRE;
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_LEFT )
         {
-        	key = 2;
+        	key = ApplicationData.LEFT;
 			// Press sets the held flag; the matching release in onKeyUp clears it.
 			Application.gameCanvas.isLeftPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT )
         {
-        	key = 5;
+        	key = ApplicationData.RIGHT;
 			Application.gameCanvas.isRightPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_UP )
         {
-        	key = 1;
+        	key = ApplicationData.UP;
 			Application.gameCanvas.isUpPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_DOWN )
         {
-        	key = 6;
+        	key = ApplicationData.DOWN;
 			Application.gameCanvas.isDownPressed = true;
         }
 
