@@ -287,7 +287,7 @@ public class Options extends ListFunnyAnimation
      {
          // Release selects row nID - 1000, for example 1002 selects row 2. Press goes to the base
          // class instead.
-         currentItemSelected(nID - 1000);
+         currentItemSelected(nID - START_ITEM_ID);
          consumed = true;
      }
      return consumed;
