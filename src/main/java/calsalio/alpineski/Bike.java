@@ -7,6 +7,7 @@ import calsalio.graphic2d.CGTexture;
 import calsalio.graphic2d.Emiter;
 import calsalio.graphic2d.Graphic2D;
 import calsalio.graphic2d.TextureManager;
+import calsalio.gui.Achievements;
 import calsalio.gui.Career;
 import calsalio.gui.EditChampionshipsUserName;
 import calsalio.gui.SelectBike;
@@ -374,7 +375,7 @@ public class Bike
 				// Counts this start as if it were already added to Career.perfectStarts.
 				if(Career.perfectStarts + 1 >= 20)
 				{
-					ApplicationData.achievements.completeAchievment(2);
+					ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_20_PERFECT_STARTS);
 				}
 			}
 			
@@ -383,7 +384,7 @@ public class Bike
 			// Career mode uses the career bike and other modes use the selected bike. Bike param
 			// columns 0, 1 and 2 scale top speed, acceleration and turning, while the chick params
 			// use 0, 2 and 1 for the same three.
-			if (SelectGameMode.selectedGameMode == 1) 
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) 
 			{
 	    		m_fMaxVelocityPerSec = eMaxVelocityPerSec * Career.bikeReallyParams[Career.bikeID][0] * Career.chickReallyParams[Career.chickID][0];
 	    		m_fAddVelocityPerSec = eAddVelocityPerSec * Career.bikeReallyParams[Career.bikeID][1] * Career.chickReallyParams[Career.chickID][2];
@@ -681,8 +682,7 @@ public class Bike
 			
 			m_bPerfectLap = false;
 			
-			int time = 300;
-			Application.vibrate(time);
+			Application.vibrate(300);
 			
 			return true;
 		}
@@ -892,25 +892,25 @@ public class Bike
 	  				{
 						m_Emiter.Stop();
 	  					
-	  					if(SelectGameMode.selectedGameMode == 1)
+	  					if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 	  					{
-	  						boolean newBestRecord = ApplicationData.bestScores.setBestRecord(Career.raceID / 20, EditChampionshipsUserName.playerNick, Engine.m_Engine.GetRaceTime());
+	  						boolean newBestRecord = ApplicationData.bestScores.setBestRecord(Career.raceID / Career.NR_OF_GP_RACES, EditChampionshipsUserName.playerNick, Engine.m_Engine.GetRaceTime());
 			  				if(newBestRecord)
 			  				{
 			  					if(ApplicationData.newAchievementPopup != null)
 			  					{
-						  			ApplicationData.newAchievementPopup.NewAchievementInfo(10);
+						  			ApplicationData.newAchievementPopup.NewAchievementInfo(Achievements.PSEUDO_ACHIEVEMENTS_ID_BESTTIME);
 			  					}
 			  				}
 			  				
 			  				if(Career.isLastUserRaceInWC())
 			  				{
-			  					ApplicationData.achievements.completeAchievment(6);
+			  					ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_END_WC);
 			  				}
 		  					
 		  					if(m_bPerfectLap)
 		  					{
-		  						ApplicationData.achievements.completeAchievment(1);
+		  						ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_PERFECT_RACE);
 		  					}
 	  					}
 	  					
@@ -918,12 +918,12 @@ public class Bike
 	  					// order is finishing order.
 	  					if(Engine.m_SummaryRacePos[0] == -1)
 	  					{
-	  						if(SelectGameMode.selectedGameMode == 1)
+	  						if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 	  						{
-	  							ApplicationData.achievements.completeAchievment(0);
+	  							ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_WIN_RACE);
 			    				if(Career.getSummaryPointsForPlayer(0) == 102)
 			    				{
-			    					ApplicationData.achievements.completeAchievment(8);
+			    					ApplicationData.achievements.completeAchievment(Achievements.ACHIEVEMENTS_ID_WIN_ALL_RACES_IN_WC);
 			    				}
 	  						}
 	  						
@@ -1248,7 +1248,7 @@ public class Bike
 			
 			
 			int nSelBike = SelectBike.selectedBike;
-			if(SelectGameMode.selectedGameMode == 1)
+			if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 			{
 				nSelBike = Career.bikeID;
 			}

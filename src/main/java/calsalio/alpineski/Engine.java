@@ -10,6 +10,7 @@ import calsalio.graphic2d.ParticleSystem;
 import calsalio.graphic2d.TextureManager;
 import calsalio.gui.AfterRaceScreen;
 import calsalio.gui.Career;
+import calsalio.gui.Game;
 import calsalio.gui.SelectGameMode;
 import calsalio.system.Platform;
 import calsalio.system.SoundEngine;
@@ -348,7 +349,7 @@ public class Engine
 							  ApplicationData.screenHeight, 
 							  0);
 		// Milliseconds to seconds; e.g. 16 ms gives 0.016.
-		m_fDeltaTime = (float)m_nDeltaTime/1000.0F;
+		m_fDeltaTime = m_nDeltaTime/1000.0F;
 		m_nCurrentTime += m_nDeltaTime;
 		m_nRaceTime += m_nDeltaTime;
 		for(int i=0; i < 4; i++)
@@ -377,7 +378,7 @@ public class Engine
 				{
 					m_GoGame.Step(m_nDeltaTime);
 					m_GoGame.Draw();
-					if(m_GoGame.GetCurrentValue() >= 80)
+					if(m_GoGame.GetCurrentValue() >= GoMiniGame.eGoValue)
 					{
 						m_nState = eState_Race;
 						for(int i=0; i < 4; i++)
@@ -403,7 +404,7 @@ public class Engine
 				if(ApplicationData.newAchievementPopup.isEmpty())
 				{
 					UIScreen.SetCurrentScreen(new AfterRaceScreen());
-					ApplicationData.getGame().generalGameMode = 3; 
+					ApplicationData.getGame().generalGameMode = Game.GAME_MODE_MAIN_MENU; 
 					return;
 				}
 			}
@@ -464,7 +465,7 @@ public class Engine
 		{
 			if(m_nState == eState_Race)
 			{
-				if(m_Bike[m_nHumanBike].GetState() < 2)
+				if(m_Bike[m_nHumanBike].GetState() < Bike.eState_Race)
 					m_Bike[m_nHumanBike].StartHuman(m_nRaceTime < 200);
 			}
 		}
@@ -498,15 +499,15 @@ public class Engine
 		// that ends calls it, often in the same frame.
 		if(UIScreen.GetCurrentScreen() == null)
 		{
-			if(ApplicationData.getGame().generalGameMode == 4 && m_nState != eState_AfterRace)
+			if(ApplicationData.getGame().generalGameMode == Game.GAME_MODE_IN_GAME && m_nState != eState_AfterRace)
 			{
-				if(SelectGameMode.selectedGameMode == 1)
+				if(SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 				{
 					if(m_Bike[m_nHumanBike].m_bPerfectStart)
 					{
 						Career.perfectStarts++;
 						// raceID/20 picks the track; e.g. raceID 45 counts for track 2.
-						ApplicationData.bestScores.trackPerfectStarts[Career.raceID/20]++;
+						ApplicationData.bestScores.trackPerfectStarts[Career.raceID/Career.NR_OF_GP_RACES]++;
 					}
 					if(m_Bike[m_nHumanBike].m_bPerfectLap)
 						Career.perfectLaps++;

@@ -95,27 +95,27 @@ public class DrawView extends View implements View.OnTouchListener {
         // D-pad keys map to fixed internal codes: center 8, left 2, right 5, up 1, down 6. Any
         // other key is passed on as its Android key code.
         if(keyCode ==KeyEvent.KEYCODE_DPAD_CENTER )
-        	key = 8;
+        	key = ApplicationData.FIRE;
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_LEFT )
         {
-        	key = 2;
+        	key = ApplicationData.LEFT;
 			// Release clears the held-left flag on the shared game canvas.
-			Application.getApplication(); Application.gameCanvas.isLeftPressed = false;
+			Application.gameCanvas.isLeftPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT )
         {
-        	key = 5;
-			Application.getApplication(); Application.gameCanvas.isRightPressed = false;
+        	key = ApplicationData.RIGHT;
+			Application.gameCanvas.isRightPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_UP )
         {
-        	key = 1;
-			Application.getApplication(); Application.gameCanvas.isUpPressed = false;
+        	key = ApplicationData.UP;
+			Application.gameCanvas.isUpPressed = false;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_DOWN )
         {
-        	key = 6;
-			Application.getApplication(); Application.gameCanvas.isDownPressed = false;
+        	key = ApplicationData.DOWN;
+			Application.gameCanvas.isDownPressed = false;
         }
 
         // The key is forwarded after the base handler. The return value is the base class result,
@@ -137,27 +137,27 @@ public class DrawView extends View implements View.OnTouchListener {
         if(keyCode ==KeyEvent.KEYCODE_SOFT_RIGHT )
         	key = ApplicationData.SoftButton2_Code;
         if(keyCode ==KeyEvent.KEYCODE_DPAD_CENTER )
-        	key = 8;
+        	key = ApplicationData.FIRE;
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_LEFT )
         {
-        	key = 2;
+        	key = ApplicationData.LEFT;
 			// Press sets the held flag; the matching release in onKeyUp clears it.
-			Application.getApplication(); Application.gameCanvas.isLeftPressed = true;
+			Application.gameCanvas.isLeftPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_RIGHT )
         {
-        	key = 5;
-			Application.getApplication(); Application.gameCanvas.isRightPressed = true;
+        	key = ApplicationData.RIGHT;
+			Application.gameCanvas.isRightPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_UP )
         {
-        	key = 1;
-			Application.getApplication(); Application.gameCanvas.isUpPressed = true;
+        	key = ApplicationData.UP;
+			Application.gameCanvas.isUpPressed = true;
         }
         else if(keyCode ==KeyEvent.KEYCODE_DPAD_DOWN )
         {
-        	key = 6;
-			Application.getApplication(); Application.gameCanvas.isDownPressed = true;
+        	key = ApplicationData.DOWN;
+			Application.gameCanvas.isDownPressed = true;
         }
 
         MsgManager.onKey(key, true);

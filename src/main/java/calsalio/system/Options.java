@@ -1,12 +1,12 @@
 package calsalio.system;
 
-import calsalio.alpineski.Engine;
 import calsalio.core.ApplicationData;
 import calsalio.core.LanguagePack;
 import calsalio.core.Log;
 import calsalio.core_gui.UIScreen;
 import calsalio.gui.Career;
 import calsalio.gui.EditChampionshipsUserName;
+import calsalio.gui.Game;
 import calsalio.gui.HintScreen;
 import calsalio.gui.InGameMainMenu;
 import calsalio.gui.ListFunnyAnimation;
@@ -172,7 +172,6 @@ public class Options extends ListFunnyAnimation
 	    {
 		   ApplicationData.lp = LanguagePack.create("/gameTexts.EEE", languageID);
 		   
-		   Engine m_Engine = Engine.m_Engine;
 		   setCaption(ApplicationData.lp.getTranslatedString(languageID, "ID_OPTIONS"));
 	        setSoftButtonImage( ObjectsCache.menuSbOK,
 	                            ObjectsCache.menuSbOK_a,
@@ -204,12 +203,12 @@ public class Options extends ListFunnyAnimation
 	    }
         
 		// Mode 4 hides the language and reset rows.
-		if( ApplicationData.getGame().generalGameMode != 4 )
+		if( ApplicationData.getGame().generalGameMode != Game.GAME_MODE_IN_GAME )
 		{
 	        // languageNames has 7 entries, so languageID must be 0 to 6 here.
 	        append( ApplicationData.lp.getTranslatedString(languageID, "ID_LANGUAGE") + ApplicationData.lp.getTranslatedString(languageID, languageNames[languageID]));
 	    }
-        if( ApplicationData.getGame().generalGameMode != 4 )
+        if( ApplicationData.getGame().generalGameMode != Game.GAME_MODE_IN_GAME )
             append( ApplicationData.lp.getTranslatedString(languageID, "OPTIONS_RESETAPP_DATA"));
     }    
          
@@ -220,8 +219,8 @@ public class Options extends ListFunnyAnimation
     	// advances only when ApplicationData.Enable_Multilang is set.
     	if(currentItemId == OPTION_MUSIC)
     	{
-            // The sound row is handed to the sound engine as game event 21.
-            ApplicationData.soundEngine.onGameEvent( 21, null);
+            // The sound row is handed to the sound engine as SOUND_VOLUME_CHANGED.
+            ApplicationData.soundEngine.onGameEvent( SoundEngine.SOUND_VOLUME_CHANGED, null);
     	}
     	else
     	if(currentItemId == OPTION_VIBRATION)
@@ -251,7 +250,7 @@ public class Options extends ListFunnyAnimation
  public boolean rightSoftButton()
  {
 	 // Back goes to InGameMainMenu, except in generalGameMode 3, where it goes to MainMenu.
-	 if(ApplicationData.getGame().generalGameMode != 3 )
+	 if(ApplicationData.getGame().generalGameMode != Game.GAME_MODE_MAIN_MENU )
 		 UIScreen.SetCurrentScreen(new InGameMainMenu());
 	 else
 		 UIScreen.SetCurrentScreen(new MainMenu());
@@ -288,7 +287,7 @@ public class Options extends ListFunnyAnimation
      {
          // Release selects row nID - 1000, for example 1002 selects row 2. Press goes to the base
          // class instead.
-         currentItemSelected(nID - 1000);
+         currentItemSelected(nID - START_ITEM_ID);
          consumed = true;
      }
      return consumed;
