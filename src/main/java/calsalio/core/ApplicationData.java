@@ -517,9 +517,9 @@ public class ApplicationData
             MsgManager.clearKeyCommands();
             MsgManager.clearTouchCommands();
 
-            // In landscape, width and height are swapped so the text is laid out for the portrait
+            // In portrait, width and height are swapped so the text is laid out for the portrait
             // size. Clip and fill still cover the real surface.
-            if (Interface2D.checkIsLandscape()) {
+            if (Interface2D.checkIsPortrait()) {
                 screenHeight = Graphic2D.GetDrawContext().getWidth();
                 screenWidth = Graphic2D.GetDrawContext().getHeight();
 
@@ -556,10 +556,10 @@ public class ApplicationData
 
         } else {
 
-            // In landscape the frame only shows the rotate message and returns. Timing state is
-            // not touched, so the next portrait frame measures its step from the last portrait
+            // In portrait the frame only shows the rotate message and returns. Timing state is
+            // not touched, so the next landscape frame measures its step from the last landscape
             // frame.
-            if (Interface2D.checkIsLandscape()) {
+            if (Interface2D.checkIsPortrait()) {
                 MsgManager.clearKeyCommands();
                 MsgManager.clearTouchCommands();
                 screenHeight = Graphic2D.GetDrawContext().getWidth();

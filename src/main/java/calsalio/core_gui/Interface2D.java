@@ -10,7 +10,7 @@ public class Interface2D
 	 * True while the drawing canvas is taller than it is wide; the game then asks to turn the
 	 * device sideways.
 	 */
-	public static boolean checkIsLandscape()
+	public static boolean checkIsPortrait()
 	{
 		Canvas c = Graphic2D.GetDrawContext();
 		return c.getHeight() > c.getWidth();

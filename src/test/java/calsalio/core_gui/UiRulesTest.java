@@ -126,13 +126,13 @@ public class UiRulesTest {
     }
 
     @Test
-    public void landscapeCheckIsTrueOnlyForACanvasTallerThanWide() {
+    public void portraitCheckIsTrueOnlyForACanvasTallerThanWide() {
         Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
-        assertTrue(Interface2D.checkIsLandscape());
+        assertTrue(Interface2D.checkIsPortrait());
         Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
-        assertFalse(Interface2D.checkIsLandscape());
+        assertFalse(Interface2D.checkIsPortrait());
         Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
-        assertFalse(Interface2D.checkIsLandscape());
+        assertFalse(Interface2D.checkIsPortrait());
     }
 
     /** A region mirrors in place; a mipmap flips within its own half-size box. */
