@@ -182,7 +182,7 @@ public class ApplicationData
     }
 
     public static void goToMainMenu() {
-        Log.DEBUG_LOG(2, "Application.goToMainMenu");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Application.goToMainMenu");
 
         // nextInt gives 0 to NUM_LOADING_HINTS - 1, i.e. 0..2.
         currentLoadingHint = rnd.nextInt(NUM_LOADING_HINTS);
@@ -210,7 +210,7 @@ public class ApplicationData
     }
 
     public static void askForSoundMasterSwitch() {
-        Log.DEBUG_LOG(16, "Application.askForSoundMasterSwitch");
+        Log.DEBUG_LOG(Log.LOG_INFOS, "Application.askForSoundMasterSwitch");
 
         MasterSoundSwitch mss = new MasterSoundSwitch(
                 lp.getTranslatedString(Options.languageID, "GAME_TITLE"),
@@ -237,7 +237,7 @@ public class ApplicationData
      * background.
      */
     public static void Start() {
-        Log.DEBUG_LOG(2, "Application.startApp");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Application.startApp");
 
         if (firstTimeInit == true) {   //first time run
 
@@ -434,10 +434,10 @@ public class ApplicationData
     }
 
     public static void hintGC() {
-        Log.DEBUG_LOG(2, "Application.hintGC");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Application.hintGC");
 
         Runtime.getRuntime().gc();
-        Log.DEBUG_LOG(16, "Free mem:" + Runtime.getRuntime().freeMemory());
+        Log.DEBUG_LOG(Log.LOG_INFOS, "Free mem:" + Runtime.getRuntime().freeMemory());
     }
 
     /**

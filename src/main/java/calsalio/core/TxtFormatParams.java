@@ -110,7 +110,7 @@ public class TxtFormatParams
             if (nLL>0 && nL!=nLL)
             {
                 
-                Log.DEBUG_LOG(16,"ZLY ROZMIAR KOLUMN w pliku " + csFileName + " w linii " + ((String)vector.elementAt(i)));
+                Log.DEBUG_LOG(Log.LOG_INFOS,"ZLY ROZMIAR KOLUMN w pliku " + csFileName + " w linii " + ((String)vector.elementAt(i)));
                 continue;
             }
             nLL=nL;
