@@ -435,21 +435,21 @@ public abstract class UIScreen
 			// Soft-button codes are tested first, so they win over any equal direction code.
 			result = (kcmd.keyCode == ApplicationData.SoftButton1_Code) ?  leftSoftButton() :
 		        (kcmd.keyCode == ApplicationData.SoftButton2_Code) ?  rightSoftButton() : 
-		        (kcmd.keyCode == 8) ?  onFireAction() : 
-		        (kcmd.keyCode == 1) ?     onUpAction() : 
-		        (kcmd.keyCode == 6 ) ?  onDownAction() : 
-		        (kcmd.keyCode == 2 ) ?  onLeftAction() : 
-		        (kcmd.keyCode == 5 ) ? onRightAction() : onKeyAction( kcmd.keyCode );
+		        (kcmd.keyCode == ApplicationData.FIRE) ?  onFireAction() : 
+		        (kcmd.keyCode == ApplicationData.UP) ?     onUpAction() : 
+		        (kcmd.keyCode == ApplicationData.DOWN) ?  onDownAction() : 
+		        (kcmd.keyCode == ApplicationData.LEFT ) ?  onLeftAction() : 
+		        (kcmd.keyCode == ApplicationData.RIGHT ) ? onRightAction() : onKeyAction( kcmd.keyCode );
 		}
 		else
 		{
 	        result =  (kcmd.keyCode == ApplicationData.SoftButton1_Code) ?  leftSelectSoftButton() : 
 	 	         (kcmd.keyCode == ApplicationData.SoftButton2_Code) ?  rightSelectSoftButton() : 
-	 	         (kcmd.keyCode == 8) ?  selectFireAction() : 
-	 	         (kcmd.keyCode == 2 ) ?  selectLeftAction() : 
-	 	         (kcmd.keyCode == 5 ) ?  selectRightAction() : 
-	 	         (kcmd.keyCode == 6) ? selectDownAction() : 
-	 	         (kcmd.keyCode == 1) ? selectUpAction() : onKeyDownAction( kcmd.keyCode );
+	 	         (kcmd.keyCode == ApplicationData.FIRE) ?  selectFireAction() : 
+	 	         (kcmd.keyCode == ApplicationData.LEFT ) ?  selectLeftAction() : 
+	 	         (kcmd.keyCode == ApplicationData.RIGHT ) ?  selectRightAction() : 
+	 	         (kcmd.keyCode == ApplicationData.DOWN) ? selectDownAction() : 
+	 	         (kcmd.keyCode == ApplicationData.UP) ? selectUpAction() : onKeyDownAction( kcmd.keyCode );
 		}
 		
 		return result;
