@@ -534,7 +534,7 @@ public class ApplicationData
                 // The countdown sits two font lines below the end of the text block.
                 nY = screenWidth / 2 + (landscapeLinedText.size() + 2) * defaultFont.getFontHeight();
 
-                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenHeight / 2, nY, 0 | 1 | 2, 0);
+                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenHeight / 2, nY, Graphic2D.HCENTER | Graphic2D.VCENTER, 0);
 
 
                 Graphic2D.FlushGraphics();
@@ -549,7 +549,7 @@ public class ApplicationData
 
                 nY = screenHeight / 2 + (landscapeLinedText.size() + 2) * defaultFont.getFontHeight();
 
-                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenWidth / 2, nY, 0 | 1 | 2, 0);
+                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenWidth / 2, nY, Graphic2D.HCENTER | Graphic2D.VCENTER, 0);
 
                 Graphic2D.FlushGraphics();
             }
@@ -731,7 +731,7 @@ public class ApplicationData
     private static void DrawInfoText(Vector textLines, int xPos, int yPos) {
         int fontH = defaultFont.getFontHeight();
         for (int i = 0; i < textLines.size(); i++) {
-            Utils.drawString((String) textLines.elementAt(i), xPos, fontH * i + yPos, 1 | 16, 0);
+            Utils.drawString((String) textLines.elementAt(i), xPos, fontH * i + yPos, Graphic2D.HCENTER | Graphic2D.TOP, 0);
         }
     }
 }

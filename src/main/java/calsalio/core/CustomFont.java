@@ -402,20 +402,20 @@ public class CustomFont {
      */
     public void drawChars(String data, int offset, int length, int x, int y, int anchor) {
         // Deal with anchors (0x10 top, 0x20 bottom, 2 vcenter, 8 right, 1 hcenter)
-        if ((anchor & 0x10) != 0)
+        if ((anchor & Graphic2D.TOP) != 0)
             y += alignTopOffset;
         // This overload shifts y by the public align offsets, not by the font height. The bits are
         // additive, so top plus bottom applies both offsets.
-        if ((anchor & 0x20) != 0)
+        if ((anchor & Graphic2D.BOTTOM) != 0)
             y += alignBottomOffset;
-        if ((anchor & 2) != 0)
+        if ((anchor & Graphic2D.VCENTER) != 0)
             y += alignVCenterOffset;
 
         // Right alignment takes precedence over horizontal centering. A 100-pixel run centered at
         // x = 200 starts at 150.
-        if ((anchor & 8) != 0) // align string to right
+        if ((anchor & Graphic2D.RIGHT) != 0) // align string to right
             x = x - charsWidth(data, offset, length);
-        else if ((anchor & 1) != 0) // align string
+        else if ((anchor & Graphic2D.HCENTER) != 0) // align string
                                                         // horizontally center
             x = x - (charsWidth(data, offset, length) / 2);
 
@@ -462,9 +462,9 @@ public class CustomFont {
         for (int i = 0; i < 8; i++)
             nH += charWidth((char) getCharOnBMPIndex(characters[i]));
 
-        if ((anchor & 8) != 0) // align string to right
+        if ((anchor & Graphic2D.RIGHT) != 0) // align string to right
             x = x - nH;
-        else if ((anchor & 1) != 0) // align string
+        else if ((anchor & Graphic2D.HCENTER) != 0) // align string
                                                         // horizontally center
             x = x - nH / 2;
 
@@ -605,17 +605,17 @@ public class CustomFont {
      */
     public void drawChars(StringBuffer data, int offset, int length, int x, int y, int anchor) {
         // Deal with anchors
-        if ((anchor & 8) != 0) // align string to right
+        if ((anchor & Graphic2D.RIGHT) != 0) // align string to right
             x = x - charsWidth(data, offset, length);
-        else if ((anchor & 1) != 0) // align string
+        else if ((anchor & Graphic2D.HCENTER) != 0) // align string
                                                         // horizontally center
             x = x - (charsWidth(data, offset, length) / 2);
 
         // Unlike the String overload, this uses the cell height. Bottom takes precedence over
         // vertical center, and the top flag leaves y alone.
-        if ((anchor & 0x20) != 0) // align string to bottom
+        if ((anchor & Graphic2D.BOTTOM) != 0) // align string to bottom
             y = y - height;
-        else if ((anchor & 2) != 0) // align string
+        else if ((anchor & Graphic2D.VCENTER) != 0) // align string
                                                         // vertically center
             y = y - (height / 2);
 

@@ -1,5 +1,7 @@
 package calsalio.core;
 
+import calsalio.graphic2d.Graphic2D;
+
 import java.util.Vector;
 
 /**
@@ -21,11 +23,11 @@ public class Utils
 	{
 		int fontHeight = ApplicationData.getFontByID(fontID).getFontHeight();
 		int blockHeight = lines.size() * fontHeight;
-		if ((anchor & 32) != 0)
+		if ((anchor & Graphic2D.BOTTOM) != 0)
 			y -= blockHeight;
-		else if ((anchor & 2) != 0)
+		else if ((anchor & Graphic2D.VCENTER) != 0)
 			y -= blockHeight / 2;
-		int lineAnchor = (anchor & (1 | 4 | 8)) | 16;
+		int lineAnchor = (anchor & (Graphic2D.HCENTER | Graphic2D.LEFT | Graphic2D.RIGHT)) | Graphic2D.TOP;
 		for (int i = 0; i < lines.size(); i++)
 			drawString((String) lines.elementAt(i), x, y + i * fontHeight, lineAnchor, fontID);
 	}
