@@ -76,7 +76,7 @@ public class Particle
 		// Anchor 3 sets HCENTER and VCENTER, so each frame is drawn centred on the particle.
 		Graphic2D.DrawRegion(ParticleSystem.m_Texture,nDX*nK,0
 				,nDX,ParticleSystem.m_Texture.GetHeight(),  Graphic2D.TRANS_NONE
-				,(int)fX/Engine.m_nDivideScale,(int)fY/Engine.m_nDivideScale,Graphic2D.TRANS_ROT180);
+				,(int)fX/Engine.m_nDivideScale,(int)fY/Engine.m_nDivideScale,Graphic2D.HCENTER | Graphic2D.VCENTER);
 
 		return 1;
 	}
