@@ -597,14 +597,14 @@ public class ApplicationData
                 timeNow = System.currentTimeMillis();
                 previousTime = timeNow;
 
-                stepMS = (long) (timeNow - previousTime);
+                stepMS = timeNow - previousTime;
             } else {
 
                 // A nonzero STEP_DELTA_TIME_IN_MS gives a fixed step per frame, whatever the
                 // wall-clock time.
                 if (Platform.STEP_DELTA_TIME_IN_MS == 0) {
                     timeNow = System.currentTimeMillis();
-                    stepMS = (long) (timeNow - previousTime);
+                    stepMS = timeNow - previousTime;
                 } else {
                     stepMS = Platform.STEP_DELTA_TIME_IN_MS;
                     timeNow = previousTime + stepMS;

@@ -424,7 +424,7 @@ public class CustomFont {
             char c = data.charAt(i + offset);
             // Position is already adjusted, so each cell is drawn with the fixed anchor 20 (0x10 |
             // 4, TOP|LEFT).
-            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, 20);
+            drawCharInternal((char) getCharOnBMPIndex(c), x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
             // displace the virtual cursor the length of c
@@ -471,7 +471,7 @@ public class CustomFont {
         for (int i = 0; i < 8; i++) {
             // the index of the character on the current image font
             char c = characters[i];
-            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, 20);
+            drawCharInternal((char) getCharOnBMPIndex(c), x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -496,7 +496,7 @@ public class CustomFont {
             // the index of the character on the current image font
             char c = characters[i];
             // The value is used as a cell index directly, with no lookup.
-            drawCharInternal((char) c, x, y, 20);
+            drawCharInternal(c, x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -522,7 +522,7 @@ public class CustomFont {
         for (int i = 0; i < 4; i++) {
             // the index of the character on the current image font
             char c = characters[i];
-            drawCharInternal((char) c, x, y, 20);
+            drawCharInternal(c, x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -544,12 +544,12 @@ public class CustomFont {
 
         if (h == 0) {
             char c = characters[1];
-            drawCharInternal((char) c, x, y, 20);
+            drawCharInternal(c, x, y, 20);
         } else // draw the 2 characters
             for (int i = 0; i < 2; i++) {
                 // the index of the character on the current image font
                 char c = characters[i];
-                drawCharInternal((char) c, x, y, 20);
+                drawCharInternal(c, x, y, 20);
                 // draw c (could possibly be a space character)
                 x += charWidth((char) getCharOnBMPIndex(c));
             }
@@ -573,7 +573,7 @@ public class CustomFont {
             // the index of the character on the current image font
             char c = characters[i];
             if (c > 0 || i == 2 || h > 0) {
-                drawCharInternal((char) c, x, y, 20);
+                drawCharInternal(c, x, y, 20);
                 // draw c (could possibly be a space character)
                 x += charWidth((char) getCharOnBMPIndex(c));
             }
@@ -624,7 +624,7 @@ public class CustomFont {
             char c = data.charAt(i + offset);
             // Position is already adjusted, so each cell is drawn with the fixed anchor 20, as in
             // the String overload.
-            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, 20);
+            drawCharInternal((char) getCharOnBMPIndex(c), x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -650,7 +650,7 @@ public class CustomFont {
         int charY = character / NUM_COLUMNS;
         int charX = character - (NUM_COLUMNS * charY);
 
-        Graphic2D.DrawRegion(image, (int) (width * charX), (int) (height * charY), (int) width, (int) height, 0, x, y, anchor);
+        Graphic2D.DrawRegion(image, width * charX, height * charY, width, height, 0, x, y, anchor);
     }
 
     /**

@@ -204,7 +204,7 @@ public class LanguagePack {
         int nameStringLength = dis.readInt();
         for (int i = 0; i < nameStringLength; i++) {
             short charUnicode = dis.readShort();
-            charBuffer[i] = (char) (ApplicationData.defaultFont.getDecodedCharIndex((short) charUnicode));
+            charBuffer[i] = (char) (ApplicationData.defaultFont.getDecodedCharIndex(charUnicode));
         }
         return new String(charBuffer, 0, nameStringLength);
     }

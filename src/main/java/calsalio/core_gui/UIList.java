@@ -321,7 +321,7 @@ public abstract class UIList extends UIScreen
 			for (int cc = 0; cc < columns.size(); cc++)
 			{
 					UIListColumn column = getColumn(cc);
-					float _width = (float)width * column.width;
+					float _width = width * column.width;
 
 				if (column.alignment == 1) // centered
 				{
@@ -363,7 +363,7 @@ public abstract class UIList extends UIScreen
 			{
 				
 				UIListColumn column = getColumn(cc);
-				float _width = (float)width * column.width;
+				float _width = width * column.width;
 
 				UIListItem item = (UIListItem)column.items.elementAt(itemIndex);
 

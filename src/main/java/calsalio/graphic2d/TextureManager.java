@@ -20,7 +20,7 @@ public class TextureManager
 			// Interned comparison is a content comparison. The first matching entry wins.
 			if(m_array.elementAt(i).GetName().intern() == filename.intern())
 			{
-				texture = (CGTexture)m_array.elementAt(i);
+				texture = m_array.elementAt(i);
 
 				return texture;
 			}
