@@ -68,7 +68,6 @@ class TxtFormatParamsRow
             if (cc=='\t')
             {
                 szX=sub.toString();
-                int i=j+1;
                 m_Row.addElement(szX);
                 sub.delete(0, sub.length());
                 

@@ -76,11 +76,10 @@ public class UICheckButton extends UIButton
                    // The caption shows for the first 350 ms of every 700 ms, e.g. app time 1200
                    // gives 500, so it is hidden.
                    long valw = ApplicationData.getAppTime() % 700;
-            		if (valw < 350) { int i = (left + right) / 2; Utils.drawString(caption, (left + right) / 2, (top + bottom) / 2, 3, fontID); }
+            		if (valw < 350) { Utils.drawString(caption, (left + right) / 2, (top + bottom) / 2, 3, fontID); }
             	}
             	else
             	{
-            		int i = (left + right) / 2;
             		Utils.drawString(caption, (left + right) / 2, (top + bottom) / 2, 3, fontID); 
             	}
             }

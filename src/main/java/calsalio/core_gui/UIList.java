@@ -283,7 +283,6 @@ public abstract class UIList extends UIScreen
 		int itemsBaselineY = positionY + fontHeight;
 		
 		int numItems =  getColumn(0).items.size(); 
-		int i = height / ApplicationData.getFontByID(fontID).getFontHeight();
 
 		showScrollbars = ((numItems * fontHeight) > height) ;
 
@@ -347,7 +346,6 @@ public abstract class UIList extends UIScreen
 		
 		 for (int i1 = 0; i1 < numItems; i1++)
 		{
-			int itemIndex = (int)(i1 );
             int xx = positionX;
             int yPosition = i1 * fontHeight +itemsBaselineY - (int)scrollOffset ;
              
@@ -365,7 +363,7 @@ public abstract class UIList extends UIScreen
 				UIListColumn column = getColumn(cc);
 				float _width = width * column.width;
 
-				UIListItem item = (UIListItem)column.items.elementAt(itemIndex);
+				UIListItem item = (UIListItem)column.items.elementAt(i1);
 
 				if (item.isVisible()) item.draw(xx, yPosition, (int)_width, fontHeight, column.alignment);
                 

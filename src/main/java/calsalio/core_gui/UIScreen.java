@@ -296,7 +296,6 @@ public abstract class UIScreen
 		removeByID(ID_BUTTON_OK);
 		if( ok_left_normal != null )
 			if( true ){
-				int  w = ok_left_normal.GetWidth();
 				int  h = ok_left_normal.GetHeight();
 				int x = 0;
 				int y = ApplicationData.screenHeight - h;

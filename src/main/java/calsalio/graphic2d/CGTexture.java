@@ -87,8 +87,7 @@ public class CGTexture {
     public void SetName(String szName) {
         // One leading slash is dropped, so "/a.png" is stored as "a.png". An empty name throws.
         if (szName.charAt(0) == '/') {
-            String csTmp = szName.substring(1);
-            szName = csTmp;
+            szName = szName.substring(1);
         }
         m_szName = szName;
     }
