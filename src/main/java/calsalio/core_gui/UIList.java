@@ -74,19 +74,19 @@ public abstract class UIList extends UIScreen
 		int x = (ApplicationData.screenWidth / 2) - (ObjectsCache.arrowUp.GetWidth() / 2);
 		int y = nUpArrowY;
 	    	
-	        UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
-	    	rightB.setScreen(this);
-	    	rightB.setAnimDir(1.0f);
-	    	addButton(rightB); 
-	    	rightB.setVisible(false);
+	        UIAnimatedButtonV upB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
+	    	upB.setScreen(this);
+	    	upB.setAnimDir(1.0f);
+	    	addButton(upB); 
+	    	upB.setVisible(false);
 	    
 			y = nDownArrowY;
 	    	
-		    UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-	    	leftB.setScreen(this);
-	    	leftB.setAnimDir(-1.0f);
-	    	addButton(leftB); 
-	    	leftB.setVisible(false);
+		    UIAnimatedButtonV downB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+	    	downB.setScreen(this);
+	    	downB.setAnimDir(-1.0f);
+	    	addButton(downB); 
+	    	downB.setVisible(false);
 	}
 
     

@@ -354,17 +354,17 @@ public abstract class UIListAnimated extends UIScreen
 		
 		x = ApplicationData.screenWidth/2 - ObjectsCache.arrowUp.GetWidth()/2;
 		y = nUpArrowY;
-		UIAnimatedButtonV rightB = new UIAnimatedButtonV(x,y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID );
-		rightB.setScreen(this);		
-		rightB.setAnimDir( 1.0f );
-		addButton( rightB );
-		rightB.setVisible(true);	
+		UIAnimatedButtonV upB = new UIAnimatedButtonV(x,y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID );
+		upB.setScreen(this);		
+		upB.setAnimDir( 1.0f );
+		addButton( upB );
+		upB.setVisible(true);	
 
 		y = nDownArrowY;
-		UIAnimatedButtonV leftB = new UIAnimatedButtonV(x,y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-		leftB.setScreen(this);		
-		leftB.setAnimDir( -1.0f );		
-		addButton( leftB );
-		leftB.setVisible(true);		
+		UIAnimatedButtonV downB = new UIAnimatedButtonV(x,y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+		downB.setScreen(this);		
+		downB.setAnimDir( -1.0f );		
+		addButton( downB );
+		downB.setVisible(true);		
 	}	
 }

@@ -94,21 +94,21 @@ public class UITextBox extends UIScreen {
         // The arrow width is also used as the vertical gap. The up arrow sits one width plus a
         // quarter width above the area, centred on the screen rather than on the box.
         y = positionY - ObjectsCache.arrowUp.GetWidth( ) - ObjectsCache.arrowUp.GetWidth( ) / 4;
-        UIAnimatedButtonV rightB = new UIAnimatedButtonV( x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID );
-        rightB.setScreen( this );
-        rightB.setAnimDir( 1.0f );
-        addButton( rightB );
+        UIAnimatedButtonV upB = new UIAnimatedButtonV( x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID );
+        upB.setScreen( this );
+        upB.setAnimDir( 1.0f );
+        addButton( upB );
         // Both arrows start hidden. onUpdate shows each one only while there is text to scroll
         // toward.
-        rightB.setVisible( false );
+        upB.setVisible( false );
 
         //setup DOWN arrow
         y = positionY + height + ObjectsCache.arrowUp.GetWidth( ) / 4;
-        UIAnimatedButtonV leftB = new UIAnimatedButtonV( x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID );
-        leftB.setScreen( this );
-        leftB.setAnimDir( -1.0f );
-        addButton( leftB );
-        leftB.setVisible( false );
+        UIAnimatedButtonV downB = new UIAnimatedButtonV( x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID );
+        downB.setScreen( this );
+        downB.setAnimDir( -1.0f );
+        addButton( downB );
+        downB.setVisible( false );
     }
 
     protected void setupDrawingArea() {
