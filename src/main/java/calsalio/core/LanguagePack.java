@@ -129,7 +129,7 @@ public class LanguagePack {
         stringTranslations = null;
         stringTranslationsFonts = null;
         for (i = 0; i < numLanguages; i++) {
-            String languageName = deSerializeString2(dis);
+            String languageName = deSerializeShortsString(dis);
             Log.DEBUG_LOG(Log.LOG_INFOS, "Language: " + languageName);
             languageNames[i] = languageName;
             
@@ -184,7 +184,7 @@ public class LanguagePack {
     /**
      * Returns a string stored as shorts, keeping only the low byte of each
      */
-    public static String deSerializeString2(DataInputStream dis) throws IOException {
+    public static String deSerializeShortsString(DataInputStream dis) throws IOException {
         int nameStringLength = dis.readInt();
         // Big-endian shorts; keeps the low byte at each odd offset. 'A' stored as 00 41 yields
         // 0x41.

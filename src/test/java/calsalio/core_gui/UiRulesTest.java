@@ -195,7 +195,7 @@ public class UiRulesTest {
             }
         });
         assertEquals("ab", LanguagePack.deSerializeString(in));
-        assertEquals("cd", LanguagePack.deSerializeString2(in));
+        assertEquals("cd", LanguagePack.deSerializeShortsString(in));
         LanguagePack.skipString(in);
         LanguagePack.skipShortsString(in);
         assertEquals(7, in.readInt());
