@@ -322,7 +322,7 @@ public abstract class UIList extends UIScreen
 					UIListColumn column = getColumn(cc);
 					float _width = width * column.width;
 
-				if (column.alignment == 1) // centered
+				if (column.alignment == Graphic2D.HCENTER) // centered
 				{
 					Utils.drawString((String)headers.elementAt(cc),(int)_width / 2 + xx, itemsBaselineY , 33, fontID);
 				}

@@ -1,6 +1,7 @@
 package calsalio.core_gui;
 
 import calsalio.core.Utils;
+import calsalio.graphic2d.Graphic2D;
 
 public class UIListTextItem extends UIListItem
 {
@@ -24,7 +25,7 @@ public class UIListTextItem extends UIListItem
 	public void draw( int x, int y, int w, int h, int align )
 	{							
 		// bit 1 requests centered text; anchors: 17 = hcenter|top, 20 = left|top
-		if(( align & 1 ) == 1 )
+		if(( align & Graphic2D.HCENTER ) == Graphic2D.HCENTER )
 			Utils.drawString( this.itemText, w / 2 + x, y, 17, font );
 		else
 			Utils.drawString( this.itemText, x, y, 20, font );			
