@@ -202,7 +202,7 @@ public class ApplicationData
         soundEngine.onGameEvent(SoundEngine.SOUND_MAIN_MENU_SHOW, null);
 
         // main menu mode
-        game.generalGameMode = 3;
+        game.generalGameMode = Game.GAME_MODE_MAIN_MENU;
     }
 
     public static void askForDefaultLanguage() {
@@ -312,7 +312,7 @@ public class ApplicationData
             game = new Game();
 
             //it is for first frame
-            game.generalGameMode = 3;
+            game.generalGameMode = Game.GAME_MODE_MAIN_MENU;
 
             // game and the popup must exist before StartTimer and the first screen, because Step
             // uses both.
@@ -401,7 +401,7 @@ public class ApplicationData
     public static void pauseApp() {
         incomingCall = true;
         // gameplay mode
-        if (getGame().generalGameMode == 4) {
+        if (getGame().generalGameMode == Game.GAME_MODE_IN_GAME) {
             if (UIScreen.GetCurrentScreen() == null) {
                 // pause by Game
                 getGame().askAbortToMainMenu();
@@ -566,7 +566,7 @@ public class ApplicationData
                 screenWidth = Graphic2D.GetDrawContext().getHeight();
 
                 // not in main menu mode
-                if (getGame().generalGameMode != 3) {
+                if (getGame().generalGameMode != Game.GAME_MODE_MAIN_MENU) {
                     if (UIScreen.GetCurrentScreen() == null) {
                         // pause by Game
                         getGame().askAbortToMainMenu();
@@ -621,7 +621,7 @@ public class ApplicationData
                 if (game.isGamePaused() == false) {
                     // Order matters. Logic runs first, then the screen update, gameplay drawing,
                     // the screen painted over it, the popup on top, and finally one flush.
-                    if (game.generalGameMode == 4) {
+                    if (game.generalGameMode == Game.GAME_MODE_IN_GAME) {
                         game.updateLogic(((float) stepMS) / 1000f);
                     }
 
@@ -631,7 +631,7 @@ public class ApplicationData
                         UIScreen.GetCurrentScreen().onUpdate((float) stepMS / 1000f);
                     }
 
-                    if (game.generalGameMode == 4) {
+                    if (game.generalGameMode == Game.GAME_MODE_IN_GAME) {
                         game.drawGamePlay();
                     }
 
