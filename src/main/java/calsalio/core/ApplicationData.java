@@ -517,8 +517,8 @@ public class ApplicationData
             MsgManager.clearKeyCommands();
             MsgManager.clearTouchCommands();
 
-            // In portrait, width and height are swapped so the text is laid out for the portrait
-            // size. Clip and fill still cover the real surface.
+            // In portrait, width and height are swapped for the text's layout. Clip and fill
+            // still cover the real surface.
             if (Interface2D.checkIsPortrait()) {
                 screenHeight = Graphic2D.GetDrawContext().getWidth();
                 screenWidth = Graphic2D.GetDrawContext().getHeight();
