@@ -182,7 +182,7 @@ public class ApplicationData
     }
 
     public static void goToMainMenu() {
-        Log.DEBUG_LOG(2, "Application.goToMainMenu");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Application.goToMainMenu");
 
         // nextInt gives 0 to NUM_LOADING_HINTS - 1, i.e. 0..2.
         currentLoadingHint = rnd.nextInt(NUM_LOADING_HINTS);
@@ -202,7 +202,7 @@ public class ApplicationData
         soundEngine.onGameEvent(SoundEngine.SOUND_MAIN_MENU_SHOW, null);
 
         // main menu mode
-        game.generalGameMode = 3;
+        game.generalGameMode = Game.GAME_MODE_MAIN_MENU;
     }
 
     public static void askForDefaultLanguage() {
@@ -210,7 +210,7 @@ public class ApplicationData
     }
 
     public static void askForSoundMasterSwitch() {
-        Log.DEBUG_LOG(16, "Application.askForSoundMasterSwitch");
+        Log.DEBUG_LOG(Log.LOG_INFOS, "Application.askForSoundMasterSwitch");
 
         MasterSoundSwitch mss = new MasterSoundSwitch(
                 lp.getTranslatedString(Options.languageID, "GAME_TITLE"),
@@ -237,7 +237,7 @@ public class ApplicationData
      * background.
      */
     public static void Start() {
-        Log.DEBUG_LOG(2, "Application.startApp");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Application.startApp");
 
         if (firstTimeInit == true) {   //first time run
 
@@ -312,7 +312,7 @@ public class ApplicationData
             game = new Game();
 
             //it is for first frame
-            game.generalGameMode = 3;
+            game.generalGameMode = Game.GAME_MODE_MAIN_MENU;
 
             // game and the popup must exist before StartTimer and the first screen, because Step
             // uses both.
@@ -401,7 +401,7 @@ public class ApplicationData
     public static void pauseApp() {
         incomingCall = true;
         // gameplay mode
-        if (getGame().generalGameMode == 4) {
+        if (getGame().generalGameMode == Game.GAME_MODE_IN_GAME) {
             if (UIScreen.GetCurrentScreen() == null) {
                 // pause by Game
                 getGame().askAbortToMainMenu();
@@ -434,10 +434,10 @@ public class ApplicationData
     }
 
     public static void hintGC() {
-        Log.DEBUG_LOG(2, "Application.hintGC");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Application.hintGC");
 
         Runtime.getRuntime().gc();
-        Log.DEBUG_LOG(16, "Free mem:" + Runtime.getRuntime().freeMemory());
+        Log.DEBUG_LOG(Log.LOG_INFOS, "Free mem:" + Runtime.getRuntime().freeMemory());
     }
 
     /**
@@ -517,9 +517,9 @@ public class ApplicationData
             MsgManager.clearKeyCommands();
             MsgManager.clearTouchCommands();
 
-            // In landscape, width and height are swapped so the text is laid out for the portrait
-            // size. Clip and fill still cover the real surface.
-            if (Interface2D.checkIsLandscape()) {
+            // In portrait, width and height are swapped for the text's layout. Clip and fill
+            // still cover the real surface.
+            if (Interface2D.checkIsPortrait()) {
                 screenHeight = Graphic2D.GetDrawContext().getWidth();
                 screenWidth = Graphic2D.GetDrawContext().getHeight();
 
@@ -534,7 +534,7 @@ public class ApplicationData
                 // The countdown sits two font lines below the end of the text block.
                 nY = screenWidth / 2 + (landscapeLinedText.size() + 2) * defaultFont.getFontHeight();
 
-                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenHeight / 2, nY, 0 | 1 | 2, 0);
+                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenHeight / 2, nY, Graphic2D.HCENTER | Graphic2D.VCENTER, 0);
 
 
                 Graphic2D.FlushGraphics();
@@ -549,24 +549,24 @@ public class ApplicationData
 
                 nY = screenHeight / 2 + (landscapeLinedText.size() + 2) * defaultFont.getFontHeight();
 
-                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenWidth / 2, nY, 0 | 1 | 2, 0);
+                Utils.drawString(defaultFont.encodeDynamicString("" + ((int) lValue)), screenWidth / 2, nY, Graphic2D.HCENTER | Graphic2D.VCENTER, 0);
 
                 Graphic2D.FlushGraphics();
             }
 
         } else {
 
-            // In landscape the frame only shows the rotate message and returns. Timing state is
-            // not touched, so the next portrait frame measures its step from the last portrait
+            // In portrait the frame only shows the rotate message and returns. Timing state is
+            // not touched, so the next landscape frame measures its step from the last landscape
             // frame.
-            if (Interface2D.checkIsLandscape()) {
+            if (Interface2D.checkIsPortrait()) {
                 MsgManager.clearKeyCommands();
                 MsgManager.clearTouchCommands();
                 screenHeight = Graphic2D.GetDrawContext().getWidth();
                 screenWidth = Graphic2D.GetDrawContext().getHeight();
 
                 // not in main menu mode
-                if (getGame().generalGameMode != 3) {
+                if (getGame().generalGameMode != Game.GAME_MODE_MAIN_MENU) {
                     if (UIScreen.GetCurrentScreen() == null) {
                         // pause by Game
                         getGame().askAbortToMainMenu();
@@ -597,14 +597,14 @@ public class ApplicationData
                 timeNow = System.currentTimeMillis();
                 previousTime = timeNow;
 
-                stepMS = (long) (timeNow - previousTime);
+                stepMS = timeNow - previousTime;
             } else {
 
                 // A nonzero STEP_DELTA_TIME_IN_MS gives a fixed step per frame, whatever the
                 // wall-clock time.
                 if (Platform.STEP_DELTA_TIME_IN_MS == 0) {
                     timeNow = System.currentTimeMillis();
-                    stepMS = (long) (timeNow - previousTime);
+                    stepMS = timeNow - previousTime;
                 } else {
                     stepMS = Platform.STEP_DELTA_TIME_IN_MS;
                     timeNow = previousTime + stepMS;
@@ -621,7 +621,7 @@ public class ApplicationData
                 if (game.isGamePaused() == false) {
                     // Order matters. Logic runs first, then the screen update, gameplay drawing,
                     // the screen painted over it, the popup on top, and finally one flush.
-                    if (game.generalGameMode == 4) {
+                    if (game.generalGameMode == Game.GAME_MODE_IN_GAME) {
                         game.updateLogic(((float) stepMS) / 1000f);
                     }
 
@@ -631,7 +631,7 @@ public class ApplicationData
                         UIScreen.GetCurrentScreen().onUpdate((float) stepMS / 1000f);
                     }
 
-                    if (game.generalGameMode == 4) {
+                    if (game.generalGameMode == Game.GAME_MODE_IN_GAME) {
                         game.drawGamePlay();
                     }
 
@@ -731,7 +731,7 @@ public class ApplicationData
     private static void DrawInfoText(Vector textLines, int xPos, int yPos) {
         int fontH = defaultFont.getFontHeight();
         for (int i = 0; i < textLines.size(); i++) {
-            Utils.drawString((String) textLines.elementAt(i), xPos, fontH * i + yPos, 1 | 16, 0);
+            Utils.drawString((String) textLines.elementAt(i), xPos, fontH * i + yPos, Graphic2D.HCENTER | Graphic2D.TOP, 0);
         }
     }
 }

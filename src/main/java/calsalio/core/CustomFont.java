@@ -402,20 +402,20 @@ public class CustomFont {
      */
     public void drawChars(String data, int offset, int length, int x, int y, int anchor) {
         // Deal with anchors (0x10 top, 0x20 bottom, 2 vcenter, 8 right, 1 hcenter)
-        if ((anchor & 0x10) != 0)
+        if ((anchor & Graphic2D.TOP) != 0)
             y += alignTopOffset;
         // This overload shifts y by the public align offsets, not by the font height. The bits are
         // additive, so top plus bottom applies both offsets.
-        if ((anchor & 0x20) != 0)
+        if ((anchor & Graphic2D.BOTTOM) != 0)
             y += alignBottomOffset;
-        if ((anchor & 2) != 0)
+        if ((anchor & Graphic2D.VCENTER) != 0)
             y += alignVCenterOffset;
 
         // Right alignment takes precedence over horizontal centering. A 100-pixel run centered at
         // x = 200 starts at 150.
-        if ((anchor & 8) != 0) // align string to right
+        if ((anchor & Graphic2D.RIGHT) != 0) // align string to right
             x = x - charsWidth(data, offset, length);
-        else if ((anchor & 1) != 0) // align string
+        else if ((anchor & Graphic2D.HCENTER) != 0) // align string
                                                         // horizontally center
             x = x - (charsWidth(data, offset, length) / 2);
 
@@ -424,7 +424,7 @@ public class CustomFont {
             char c = data.charAt(i + offset);
             // Position is already adjusted, so each cell is drawn with the fixed anchor 20 (0x10 |
             // 4, TOP|LEFT).
-            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, 20);
+            drawCharInternal((char) getCharOnBMPIndex(c), x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
             // displace the virtual cursor the length of c
@@ -462,16 +462,16 @@ public class CustomFont {
         for (int i = 0; i < 8; i++)
             nH += charWidth((char) getCharOnBMPIndex(characters[i]));
 
-        if ((anchor & 8) != 0) // align string to right
+        if ((anchor & Graphic2D.RIGHT) != 0) // align string to right
             x = x - nH;
-        else if ((anchor & 1) != 0) // align string
+        else if ((anchor & Graphic2D.HCENTER) != 0) // align string
                                                         // horizontally center
             x = x - nH / 2;
 
         for (int i = 0; i < 8; i++) {
             // the index of the character on the current image font
             char c = characters[i];
-            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, 20);
+            drawCharInternal((char) getCharOnBMPIndex(c), x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -496,7 +496,7 @@ public class CustomFont {
             // the index of the character on the current image font
             char c = characters[i];
             // The value is used as a cell index directly, with no lookup.
-            drawCharInternal((char) c, x, y, 20);
+            drawCharInternal(c, x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -522,7 +522,7 @@ public class CustomFont {
         for (int i = 0; i < 4; i++) {
             // the index of the character on the current image font
             char c = characters[i];
-            drawCharInternal((char) c, x, y, 20);
+            drawCharInternal(c, x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -544,12 +544,12 @@ public class CustomFont {
 
         if (h == 0) {
             char c = characters[1];
-            drawCharInternal((char) c, x, y, 20);
+            drawCharInternal(c, x, y, 20);
         } else // draw the 2 characters
             for (int i = 0; i < 2; i++) {
                 // the index of the character on the current image font
                 char c = characters[i];
-                drawCharInternal((char) c, x, y, 20);
+                drawCharInternal(c, x, y, 20);
                 // draw c (could possibly be a space character)
                 x += charWidth((char) getCharOnBMPIndex(c));
             }
@@ -573,7 +573,7 @@ public class CustomFont {
             // the index of the character on the current image font
             char c = characters[i];
             if (c > 0 || i == 2 || h > 0) {
-                drawCharInternal((char) c, x, y, 20);
+                drawCharInternal(c, x, y, 20);
                 // draw c (could possibly be a space character)
                 x += charWidth((char) getCharOnBMPIndex(c));
             }
@@ -605,17 +605,17 @@ public class CustomFont {
      */
     public void drawChars(StringBuffer data, int offset, int length, int x, int y, int anchor) {
         // Deal with anchors
-        if ((anchor & 8) != 0) // align string to right
+        if ((anchor & Graphic2D.RIGHT) != 0) // align string to right
             x = x - charsWidth(data, offset, length);
-        else if ((anchor & 1) != 0) // align string
+        else if ((anchor & Graphic2D.HCENTER) != 0) // align string
                                                         // horizontally center
             x = x - (charsWidth(data, offset, length) / 2);
 
         // Unlike the String overload, this uses the cell height. Bottom takes precedence over
         // vertical center, and the top flag leaves y alone.
-        if ((anchor & 0x20) != 0) // align string to bottom
+        if ((anchor & Graphic2D.BOTTOM) != 0) // align string to bottom
             y = y - height;
-        else if ((anchor & 2) != 0) // align string
+        else if ((anchor & Graphic2D.VCENTER) != 0) // align string
                                                         // vertically center
             y = y - (height / 2);
 
@@ -624,7 +624,7 @@ public class CustomFont {
             char c = data.charAt(i + offset);
             // Position is already adjusted, so each cell is drawn with the fixed anchor 20, as in
             // the String overload.
-            drawCharInternal((char) getCharOnBMPIndex((char) c), x, y, 20);
+            drawCharInternal((char) getCharOnBMPIndex(c), x, y, 20);
             // draw c (could possibly be a space character)
             x += charWidth((char) getCharOnBMPIndex(c));
         }
@@ -650,7 +650,7 @@ public class CustomFont {
         int charY = character / NUM_COLUMNS;
         int charX = character - (NUM_COLUMNS * charY);
 
-        Graphic2D.DrawRegion(image, (int) (width * charX), (int) (height * charY), (int) width, (int) height, 0, x, y, anchor);
+        Graphic2D.DrawRegion(image, width * charX, height * charY, width, height, 0, x, y, anchor);
     }
 
     /**

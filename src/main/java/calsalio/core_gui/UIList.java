@@ -74,19 +74,19 @@ public abstract class UIList extends UIScreen
 		int x = (ApplicationData.screenWidth / 2) - (ObjectsCache.arrowUp.GetWidth() / 2);
 		int y = nUpArrowY;
 	    	
-	        UIAnimatedButtonV rightB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
-	    	rightB.setScreen(this);
-	    	rightB.setAnimDir(1.0f);
-	    	addButton(rightB); 
-	    	rightB.setVisible(false);
+	        UIAnimatedButtonV upB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowUp, ObjectsCache.arrowUp_a, UP_ARROW_ID);
+	    	upB.setScreen(this);
+	    	upB.setAnimDir(1.0f);
+	    	addButton(upB); 
+	    	upB.setVisible(false);
 	    
 			y = nDownArrowY;
 	    	
-		    UIAnimatedButtonV leftB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
-	    	leftB.setScreen(this);
-	    	leftB.setAnimDir(-1.0f);
-	    	addButton(leftB); 
-	    	leftB.setVisible(false);
+		    UIAnimatedButtonV downB = new UIAnimatedButtonV(x, y, ObjectsCache.arrowDown, ObjectsCache.arrowDown_a, DOWN_ARROW_ID);
+	    	downB.setScreen(this);
+	    	downB.setAnimDir(-1.0f);
+	    	addButton(downB); 
+	    	downB.setVisible(false);
 	}
 
     
@@ -283,7 +283,6 @@ public abstract class UIList extends UIScreen
 		int itemsBaselineY = positionY + fontHeight;
 		
 		int numItems =  getColumn(0).items.size(); 
-		int i = height / ApplicationData.getFontByID(fontID).getFontHeight();
 
 		showScrollbars = ((numItems * fontHeight) > height) ;
 
@@ -321,9 +320,9 @@ public abstract class UIList extends UIScreen
 			for (int cc = 0; cc < columns.size(); cc++)
 			{
 					UIListColumn column = getColumn(cc);
-					float _width = (float)width * column.width;
+					float _width = width * column.width;
 
-				if (column.alignment == 1) // centered
+				if (column.alignment == Graphic2D.HCENTER) // centered
 				{
 					Utils.drawString((String)headers.elementAt(cc),(int)_width / 2 + xx, itemsBaselineY , 33, fontID);
 				}
@@ -347,7 +346,6 @@ public abstract class UIList extends UIScreen
 		
 		 for (int i1 = 0; i1 < numItems; i1++)
 		{
-			int itemIndex = (int)(i1 );
             int xx = positionX;
             int yPosition = i1 * fontHeight +itemsBaselineY - (int)scrollOffset ;
              
@@ -363,9 +361,9 @@ public abstract class UIList extends UIScreen
 			{
 				
 				UIListColumn column = getColumn(cc);
-				float _width = (float)width * column.width;
+				float _width = width * column.width;
 
-				UIListItem item = (UIListItem)column.items.elementAt(itemIndex);
+				UIListItem item = (UIListItem)column.items.elementAt(i1);
 
 				if (item.isVisible()) item.draw(xx, yPosition, (int)_width, fontHeight, column.alignment);
                 

@@ -126,13 +126,13 @@ public class UiRulesTest {
     }
 
     @Test
-    public void landscapeCheckIsTrueOnlyForACanvasTallerThanWide() {
+    public void portraitCheckIsTrueOnlyForACanvasTallerThanWide() {
         Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
-        assertTrue(Interface2D.checkIsLandscape());
+        assertTrue(Interface2D.checkIsPortrait());
         Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
-        assertFalse(Interface2D.checkIsLandscape());
+        assertFalse(Interface2D.checkIsPortrait());
         Graphic2D.SetDrawContext(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
-        assertFalse(Interface2D.checkIsLandscape());
+        assertFalse(Interface2D.checkIsPortrait());
     }
 
     /** A region mirrors in place; a mipmap flips within its own half-size box. */
@@ -195,7 +195,7 @@ public class UiRulesTest {
             }
         });
         assertEquals("ab", LanguagePack.deSerializeString(in));
-        assertEquals("cd", LanguagePack.deSerializeString2(in));
+        assertEquals("cd", LanguagePack.deSerializeShortsString(in));
         LanguagePack.skipString(in);
         LanguagePack.skipShortsString(in);
         assertEquals(7, in.readInt());
