@@ -1,5 +1,6 @@
 package calsalio.gui;
 
+import calsalio.alpineski.Bike;
 import calsalio.alpineski.Engine;
 import calsalio.core.ApplicationData;
 import calsalio.core.KeyCommand;
@@ -104,7 +105,7 @@ public class Game {
             return;
         }
 
-        if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == 2) {
+        if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == Bike.eState_Race) {
 
             if (leftTouchKeyPressed) {
                 // The left arrow's x equals its own width, and its y is 75% of the screen height
@@ -245,7 +246,7 @@ public class Game {
 
         if (cmd.onPressed) {
 
-            if (Engine.m_Engine.GetState() == Engine.eState_Race && (Engine.m_Engine.GetBike().GetState() == 2)) {
+            if (Engine.m_Engine.GetState() == Engine.eState_Race && (Engine.m_Engine.GetBike().GetState() == Bike.eState_Race)) {
 
                 // The arrow hit band is centered on 75% of the screen height and uses the left
                 // arrow's height for both arrows. An 800 px screen with a 100 px arrow gives 550
@@ -305,7 +306,7 @@ public class Game {
             }
         } else {
 
-            if (Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == 2) {
+            if (Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == Bike.eState_Race) {
 
                 int nTop = ((ApplicationData.screenHeight * 75) / 100) - Engine.m_Engine.m_TouchArrowLeft[1].GetHeight() / 2;
                 int nBottom = nTop + Engine.m_Engine.m_TouchArrowLeft[1].GetHeight();
