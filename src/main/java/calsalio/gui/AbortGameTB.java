@@ -35,7 +35,7 @@ MainTextBox
 		Engine.m_Engine.DestroyIngameBitmaps( );
 		UIScreen.SetCurrentScreen( null );
 		
-		ApplicationData.getGame( ).generalGameMode = 3;
+		ApplicationData.getGame( ).generalGameMode = Game.GAME_MODE_MAIN_MENU;
 		
 		ApplicationData.soundEngine.startMID( R.raw.mainmenu , 30 );
 		ApplicationData.goToMainMenu( );

@@ -25,7 +25,7 @@ MainScreen
 	//*******************************************************************************************
 	public AfterRaceScreen( )
 	{
-		ApplicationData.getGame( ).generalGameMode = 3;
+		ApplicationData.getGame( ).generalGameMode = Game.GAME_MODE_MAIN_MENU;
 				
 		setCaption( ApplicationData.lp.getTranslatedString( Options.languageID , "ID_RACE_RESULTS" ) );
 		

@@ -278,7 +278,7 @@ public class BeforeRaceScreen extends MainScreen {
         Clean();
 
         /// change screen
-        ApplicationData.getGame().generalGameMode = 4;
+        ApplicationData.getGame().generalGameMode = Game.GAME_MODE_IN_GAME;
 
         UIScreen.SetCurrentScreen(null); /// end screen
 

@@ -114,7 +114,7 @@ public class HelpMenu extends ListFunnyAnimation
     {
         // Back goes to MainMenu only when generalGameMode is 3; any other mode goes to
         // InGameMainMenu.
-        if (ApplicationData.getGame().generalGameMode != 3)
+        if (ApplicationData.getGame().generalGameMode != Game.GAME_MODE_MAIN_MENU)
         {
             UIScreen.SetCurrentScreen(new InGameMainMenu());
         }

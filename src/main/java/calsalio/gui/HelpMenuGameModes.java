@@ -25,7 +25,7 @@ public class HelpMenuGameModes extends ListFunnyAnimation
         setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a);
 
         // The caption is set only when generalGameMode is 3; otherwise none is set.
-        if (ApplicationData.getGame().generalGameMode == 3)
+        if (ApplicationData.getGame().generalGameMode == Game.GAME_MODE_MAIN_MENU)
         {
             setCaption(ApplicationData.lp.getTranslatedString(calsalio.system.Options.languageID, "ID_HELP"));
         }
