@@ -359,13 +359,13 @@ public class Game {
                 Engine.m_Engine.StartHumanBikeEvent();
             }
 
-            if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && cmd.keyCode == 8) {
+            if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && cmd.keyCode == ApplicationData.FIRE) {
                 Engine.m_Engine.GetBike().StartExtBoost();
             }
 
             switch (cmd.keyCode) {
 
-                case 6:
+                case ApplicationData.DOWN:
                     break;
                 default:
                     if (UIScreen.GetCurrentScreen() == null) {
