@@ -128,7 +128,7 @@ public class Achievements
 		} 
 		catch ( IOException ioe ) 
 		{
-			Log.DEBUG_LOG(4 ,  "Serialization of Achievements failed!" );
+			Log.DEBUG_LOG(Log.LOG_ERRORS ,  "Serialization of Achievements failed!" );
 			ioe.printStackTrace( );
 		}
 	
@@ -159,7 +159,7 @@ public class Achievements
 		} 
 		catch ( IOException ioe ) 
 		{
-			Log.DEBUG_LOG(4 ,  "Serialization of Achievements failed!" );
+			Log.DEBUG_LOG(Log.LOG_ERRORS ,  "Serialization of Achievements failed!" );
 			ioe.printStackTrace( );
 		}
 	}

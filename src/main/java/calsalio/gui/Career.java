@@ -234,7 +234,7 @@ public class Career {
 						 store.close();  
 					}
 				}catch(IOException ioe) {
-					Log.DEBUG_LOG(4, "Serialization of Career failed!");
+					Log.DEBUG_LOG(Log.LOG_ERRORS, "Serialization of Career failed!");
 					ioe.printStackTrace();
 				}
 			}
@@ -258,7 +258,7 @@ public class Career {
 							store.close();  
 						}
 					}catch(IOException ioe) {
-						 Log.DEBUG_LOG(4, "Serialization of Career failed!");
+						 Log.DEBUG_LOG(Log.LOG_ERRORS, "Serialization of Career failed!");
 						 ioe.printStackTrace();
 					}
 				}
@@ -299,7 +299,7 @@ public class Career {
 				}
 		    }
 			
-			Log.DEBUG_LOG(16, "Career data serialized");
+			Log.DEBUG_LOG(Log.LOG_INFOS, "Career data serialized");
 		}
 
 		public static void deSerialize(DataInputStream dis) throws IOException
@@ -333,7 +333,7 @@ public class Career {
 				Career.worldCupScore[i] = dis.readInt();
 			}
 			
-			Log.DEBUG_LOG(16, "Career data deSerialized");
+			Log.DEBUG_LOG(Log.LOG_INFOS, "Career data deSerialized");
 		}
 
 		/**

@@ -74,7 +74,7 @@ public class Game {
     public static boolean weatherTouchKeyPressed = false;
 
     public Game() {
-        Log.DEBUG_LOG(2, "Game.Game");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Game.Game");
     }
 
     /**
@@ -394,7 +394,7 @@ public class Game {
      */
     public boolean updateLogic(float deltaTime) {
 
-        Log.DEBUG_LOG(2, "Game.updateLogic");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Game.updateLogic");
 
         if (isGamePaused()) {
             return false;
@@ -425,13 +425,13 @@ public class Game {
 
     public void storeGameState() {
 
-        Log.DEBUG_LOG(1, "AppCanvas::storeGameState()");
+        Log.DEBUG_LOG(Log.LOG_MAIN_METHODS, "AppCanvas::storeGameState()");
 
         // Failures are logged and not passed on, so the caller continues.
         try {
             storeGame();
         } catch (Exception e) {
-            Log.DEBUG_LOG(4, "AppCanvas::storeGameState() : SERIALIZATION FAILED!");
+            Log.DEBUG_LOG(Log.LOG_ERRORS, "AppCanvas::storeGameState() : SERIALIZATION FAILED!");
         }
     }
 
@@ -458,7 +458,7 @@ public class Game {
 
     public void drawGamePlay()
     {
-        Log.DEBUG_LOG(1, "Drawing game play screen!");
+        Log.DEBUG_LOG(Log.LOG_MAIN_METHODS, "Drawing game play screen!");
 
         // The engine is stepped from the draw path, once per frame. Exceptions are logged and
         // printed so one failed frame does not reach the caller.
@@ -472,7 +472,7 @@ public class Game {
             DebugConsole.draw();
 
         } catch (Exception e) {
-            Log.DEBUG_LOG(4, "AppCanvas::pain failed!");
+            Log.DEBUG_LOG(Log.LOG_ERRORS, "AppCanvas::pain failed!");
             e.printStackTrace();
         }
 

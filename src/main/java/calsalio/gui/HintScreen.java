@@ -254,7 +254,7 @@ public class HintScreen extends MainScreen {
 	 * Writes exactly MAX_NUM_HINTS flags in ID order. deSerialize reads the same count and order.
 	 */
 	public static void serialize(DataOutputStream dos) throws IOException {
-		Log.DEBUG_LOG(16, "Serializing hints!");
+		Log.DEBUG_LOG(Log.LOG_INFOS, "Serializing hints!");
 		for (int i = 0; i < MAX_NUM_HINTS; i++)
 			dos.writeBoolean(hintsShown[i]);
 
@@ -265,7 +265,7 @@ public class HintScreen extends MainScreen {
 	 */
 	public static void deSerialize(DataInputStream inputStream)
 			throws IOException {
-		Log.DEBUG_LOG(16, "DeSerializing hints!");
+		Log.DEBUG_LOG(Log.LOG_INFOS, "DeSerializing hints!");
 		for (int i = 0; i < MAX_NUM_HINTS; i++)
 			hintsShown[i] = inputStream.readBoolean();
 	}
