@@ -416,10 +416,9 @@ public class Game {
     public void askAbortToMainMenu() {
         pauseGame();
 
-        UIScreen currentScreen = null;
         InGameMainMenu newScreen = new InGameMainMenu();
         // The new menu gets a null parent.
-        newScreen.setParent(currentScreen);
+        newScreen.setParent(null);
         UIScreen.SetCurrentScreen(newScreen);
     }
 
