@@ -221,7 +221,6 @@ public class BeforeRaceScreen extends MainScreen {
         Graphic2D.DrawImage(trackTexture, (ApplicationData.screenWidth / 2) - (ObjectsCache.menuBackground.GetWidth() / 2), nY, 20);
         if (SelectGameMode.selectedGameMode == 1) {
             /// draw text... run nr...
-            int i = ((Career.raceID % 20) / 4) + 1;
             // (5 - 0) / 5 is 1, so the run number image sits right after the full track icon
             // width.
             int nXX = (ApplicationData.screenWidth / 2) - (ObjectsCache.menuBackground.GetWidth() / 2) + ((trackTexture.GetWidth() * (5 - 0)) / 5);

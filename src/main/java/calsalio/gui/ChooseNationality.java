@@ -38,7 +38,6 @@ public class ChooseNationality extends MainScreen
 		// are measured from.
 		onFocusBack();
 
-		int i = ApplicationData.screenWidth/2 - countryImages[0].GetWidth()/2;
 		int trackIconY = ApplicationData.screenHeight/2 - countryImages[0].GetHeight();
 		int arrowsY = trackIconY + countryImages[0].GetHeight()/2 - ObjectsCache.arrowLeft.GetHeight()/2;
 		// Each arrow leaves a gap of half a flag width; a 64 px flag on a 240 px screen spans

@@ -52,7 +52,6 @@ public class GatheredAchievements extends MainScreen
         achievImages[0] = TextureManager.AddTexture("/achi_yes.png");
         achievImages[1] = TextureManager.AddTexture("/achi_no.png");
 
-        int trackIconX = (ApplicationData.screenWidth / 2) - (achievImages[0].GetWidth() / 2);
         int trackIconY = (ApplicationData.screenHeight / 2) - achievImages[0].GetHeight();
         int arrowsY = trackIconY + (achievImages[0].GetHeight() / 2) - (ObjectsCache.arrowLeft.GetHeight() / 2);
         // Each arrow sits one full icon width from the centre. Example: width 240, icon 40, arrow

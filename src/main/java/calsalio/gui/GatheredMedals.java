@@ -55,7 +55,6 @@ public class GatheredMedals extends MainScreen
         medalImages[1] = TextureManager.AddTexture("/medal_s.png");
         medalImages[2] = TextureManager.AddTexture("/medal_b.png");
 
-        int trackIconX = (ApplicationData.screenWidth / 2) - (trackImages[0].GetWidth() / 2);
         int trackIconY = (ApplicationData.screenHeight / 2) - trackImages[0].GetHeight();
         int arrowsY = trackIconY + (trackImages[0].GetHeight() / 2) - (ObjectsCache.arrowLeft.GetHeight() / 2);
         // Here the arrows touch the icon edges, using half its width. Example: width 240, icon 64,
