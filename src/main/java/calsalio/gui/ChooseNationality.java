@@ -38,8 +38,8 @@ public class ChooseNationality extends MainScreen
 		// are measured from.
 		onFocusBack();
 
-		int trackIconY = ApplicationData.screenHeight/2 - countryImages[0].GetHeight();
-		int arrowsY = trackIconY + countryImages[0].GetHeight()/2 - ObjectsCache.arrowLeft.GetHeight()/2;
+		int flagY = ApplicationData.screenHeight/2 - countryImages[0].GetHeight();
+		int arrowsY = flagY + countryImages[0].GetHeight()/2 - ObjectsCache.arrowLeft.GetHeight()/2;
 		// Each arrow leaves a gap of half a flag width; a 64 px flag on a 240 px screen spans
 		// 88..152, and the right arrow starts at 184.
 		int arrowLeftX = ApplicationData.screenWidth/2 - countryImages[0].GetWidth() - ObjectsCache.arrowLeft.GetWidth();
@@ -92,12 +92,12 @@ public class ChooseNationality extends MainScreen
 
 	public void draw()
 	{
-		int trackIconX = ApplicationData.screenWidth/2 - countryImages[0].GetWidth()/2;
-		int trackIconY = ApplicationData.screenHeight/2 - countryImages[0].GetHeight();
+		int flagX = ApplicationData.screenWidth/2 - countryImages[0].GetWidth()/2;
+		int flagY = ApplicationData.screenHeight/2 - countryImages[0].GetHeight();
 
-		Graphic2D.DrawImage(countryImages[selectedNationality], trackIconX, trackIconY, 20);
+		Graphic2D.DrawImage(countryImages[selectedNationality], flagX, flagY, 20);
 
-		int nStartY = trackIconY + countryImages[0].GetHeight() + ApplicationData.getFontByID(0).getFontHeight();
+		int nStartY = flagY + countryImages[0].GetHeight() + ApplicationData.getFontByID(0).getFontHeight();
 		// The name key is 1-based: index 0 reads ID_TRACKSEL_NAME1, index 6 reads
 		// ID_TRACKSEL_NAME7.
 		Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME" + (selectedNationality + 1)), ApplicationData.screenWidth >> 1, nStartY, 17, 0);
