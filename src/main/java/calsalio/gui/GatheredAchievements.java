@@ -52,8 +52,8 @@ public class GatheredAchievements extends MainScreen
         achievImages[0] = TextureManager.AddTexture("/achi_yes.png");
         achievImages[1] = TextureManager.AddTexture("/achi_no.png");
 
-        int trackIconY = (ApplicationData.screenHeight / 2) - achievImages[0].GetHeight();
-        int arrowsY = trackIconY + (achievImages[0].GetHeight() / 2) - (ObjectsCache.arrowLeft.GetHeight() / 2);
+        int achievIconY = (ApplicationData.screenHeight / 2) - achievImages[0].GetHeight();
+        int arrowsY = achievIconY + (achievImages[0].GetHeight() / 2) - (ObjectsCache.arrowLeft.GetHeight() / 2);
         // Each arrow sits one full icon width from the centre. Example: width 240, icon 40, arrow
         // 16 gives left arrow x = 120 - 40 - 16 = 64 and right arrow x = 160.
         int arrowLeftX = (ApplicationData.screenWidth / 2) - (achievImages[0].GetWidth()) - ObjectsCache.arrowLeft.GetWidth();
@@ -135,17 +135,17 @@ public class GatheredAchievements extends MainScreen
     {
         // Same centring as the constructor; the icon's bottom edge lands on the screen's vertical
         // centre.
-        int trackIconX = (ApplicationData.screenWidth / 2) - (achievImages[0].GetWidth() / 2);
-        int trackIconY = (ApplicationData.screenHeight / 2) - achievImages[0].GetHeight();
+        int achievIconX = (ApplicationData.screenWidth / 2) - (achievImages[0].GetWidth() / 2);
+        int achievIconY = (ApplicationData.screenHeight / 2) - achievImages[0].GetHeight();
 
         boolean unlocked = ApplicationData.achievements.isAchievementCompleted(selectedAchiev);
         if (unlocked)
         {
-            Graphic2D.DrawImage(achievImages[0], trackIconX, trackIconY, 20);
+            Graphic2D.DrawImage(achievImages[0], achievIconX, achievIconY, 20);
         }
         else
         {
-            Graphic2D.DrawImage(achievImages[1], trackIconX, trackIconY, 20);
+            Graphic2D.DrawImage(achievImages[1], achievIconX, achievIconY, 20);
         }
 
         // The counter sits one font height and two quarter heights above the icon, so it stacks
@@ -153,13 +153,13 @@ public class GatheredAchievements extends MainScreen
         Utils.drawString(
                 csText1,
                 ApplicationData.screenWidth >> 1,
-                trackIconY - ((ApplicationData.getFontByID(0).getFontHeight() / 4) + (ApplicationData.getFontByID(0).getFontHeight() + (ApplicationData.getFontByID(0).getFontHeight() / 4))),
+                achievIconY - ((ApplicationData.getFontByID(0).getFontHeight() / 4) + (ApplicationData.getFontByID(0).getFontHeight() + (ApplicationData.getFontByID(0).getFontHeight() / 4))),
                 33, 0);
 
         Utils.drawString(
                 csText2,
                 ApplicationData.screenWidth >> 1,
-                trackIconY - (ApplicationData.getFontByID(0).getFontHeight() / 4),
+                achievIconY - (ApplicationData.getFontByID(0).getFontHeight() / 4),
                 33, 0);
         
         infoBox.draw();
