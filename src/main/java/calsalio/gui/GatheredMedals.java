@@ -202,9 +202,9 @@ public class GatheredMedals extends MainScreen
     {
         // The track count comes from the array length, so adding an icon extends the cycle. Wraps
         // from the last track to 0.
-        int numRaces = trackImages.length;
+        int numTracks = trackImages.length;
         selectedTrack++;
-        if (selectedTrack >= numRaces)
+        if (selectedTrack >= numTracks)
         {
             selectedTrack = 0;
         }
@@ -215,11 +215,11 @@ public class GatheredMedals extends MainScreen
     public boolean onLeftAction()
     {
         // Wraps from 0 to the last track.
-        int numRaces = trackImages.length;
+        int numTracks = trackImages.length;
         selectedTrack--;
         if (selectedTrack < 0)
         {
-            selectedTrack = numRaces - 1;
+            selectedTrack = numTracks - 1;
         }
 
         return true;
