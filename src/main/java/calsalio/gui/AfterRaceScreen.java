@@ -68,7 +68,7 @@ MainScreen
 			if ( Career.isChampionshipsFinished ( ) )
 			{
 				int nP = 0;
-				for ( int i = 0 ; i < 7 ; i++ )
+				for ( int i = 0 ; i < Career.NR_OF_CHASMPIONSHIPS_GP ; i++ )
 				{
 					nP += Career.getPositionForGP( i );
 				}
@@ -82,10 +82,10 @@ MainScreen
 			}
 			
 			//sprawdzenie cw. na odniesienie zwyciestwa we wscyskich wyscigach w GP 
-			int nIndexGP = Career.raceID / 20;
+			int nIndexGP = Career.raceID / Career.NR_OF_GP_RACES;
 			// Each GP spans 20 race IDs: raceID 19 closes GP 0 and 39 closes GP 1. GP achievements
 			// are checked only then.
-			if ( Career.raceID == (nIndexGP *20) + 19 )
+			if ( Career.raceID == (nIndexGP *Career.NR_OF_GP_RACES) + 19 )
 			{
 				if ( Career.getSummaryPointsForPlayerInGP( 0 , nIndexGP ) == 15 )
 				{

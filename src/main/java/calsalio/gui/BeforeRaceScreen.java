@@ -41,14 +41,14 @@ public class BeforeRaceScreen extends MainScreen {
 
         // Each block of 20 race IDs holds five runs of four races. For example, raceID 27 gives
         // (27 % 20) / 4 + 1 = 2.
-        int nRunNr = ((Career.raceID % 20) / 4) + 1;
+        int nRunNr = ((Career.raceID % Career.NR_OF_GP_RACES) / 4) + 1;
         runNrTexture = TextureManager.AddTexture("/gold_" + nRunNr + ".png");
         /// prepare track icons
         if (SelectGameMode.selectedGameMode == 1) {
 
             // Each grand prix spans 20 race IDs, so raceID 45 selects grand prix 2. Values outside
             // 0..6 leave trackTexture null.
-            int NumberGP = Career.raceID / 20;
+            int NumberGP = Career.raceID / Career.NR_OF_GP_RACES;
 
             if (NumberGP == 0)
             {
@@ -68,7 +68,7 @@ public class BeforeRaceScreen extends MainScreen {
             }
 
             /// fill Engine.m_PlayersTab
-            int nRaceIndex = (Career.raceID % 20);
+            int nRaceIndex = (Career.raceID % Career.NR_OF_GP_RACES);
 
             // The array is allocated once and reused, and its four entries are overwritten each
             // time this screen is built.

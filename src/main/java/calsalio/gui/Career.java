@@ -88,7 +88,7 @@ public class Career {
 		public static void GenerateResultsForRace(int nRaceID)
 		{
 			// 20 races
-			int	nR = nRaceID % 20;
+			int	nR = nRaceID % NR_OF_GP_RACES;
 			
 			Random r = new Random();
 			int nRand = Math.abs(r.nextInt()) % (6 * 10);
@@ -165,7 +165,7 @@ public class Career {
 		public static int getSummaryPointsForPlayerInGP(int nPlayerIndex, int nGP)
 		{
 			// nGP 2 covers races 40 to 59.
-			int nStartRace = nGP * 20;
+			int nStartRace = nGP * NR_OF_GP_RACES;
 			int nEndRace = nStartRace + 19;
 
 			return getPointsForPlayer(nPlayerIndex, nStartRace, nEndRace);
@@ -343,12 +343,12 @@ public class Career {
 		public static int getPositionForGP(int nIndexGP)
 		{
 			int nPosition = -1;
-			if (Career.raceID >= nIndexGP * 20 + 19)
+			if (Career.raceID >= nIndexGP * NR_OF_GP_RACES + 19)
 			{
 				int[] TmpTimeArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 				for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++)
 				{
-					TmpTimeArray[i] = getPointsForPlayer(i, nIndexGP * 20, nIndexGP * 20 + 19);
+					TmpTimeArray[i] = getPointsForPlayer(i, nIndexGP * NR_OF_GP_RACES, nIndexGP * NR_OF_GP_RACES + 19);
 				}
 				
 				// Selection sort by points, highest first. Because the test is strictly greater,

@@ -69,7 +69,7 @@ public class CareerScreen extends ListFunnyAnimation
 		}
 		
 		// top right corner:
-		int nIndexGP = Career.raceID/20;
+		int nIndexGP = Career.raceID/Career.NR_OF_GP_RACES;
 		// Integer division truncates toward zero, so raceID -1 already gives 0; this only catches
 		// lower values.
 		if(nIndexGP < 0)
@@ -96,7 +96,7 @@ public class CareerScreen extends ListFunnyAnimation
 		nY += fontHeight;
 		// This is the block of four within the Grand Prix, shown as 1 to 5. For example, raceID 47
 		// gives 7 / 4 = 1, drawn as "2 / 5".
-		int nRaceIndex = (Career.raceID % 20) / 4;
+		int nRaceIndex = (Career.raceID % Career.NR_OF_GP_RACES) / 4;
 
 		text = ApplicationData.defaultFont.encodeDynamicString(""+(nRaceIndex + 1) + " / 5");
 		Utils.drawString(text, nRX , nY, 24, 0);

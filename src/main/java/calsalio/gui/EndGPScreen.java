@@ -29,7 +29,7 @@ public class EndGPScreen extends MainScreen
 
 		// There are twenty race IDs per GP, so raceID 45 gives GP 2, the third track icon; GP
 		// indices 0..6 each have an icon.
-		int NumberGP = Career.raceID/20;
+		int NumberGP = Career.raceID/Career.NR_OF_GP_RACES;
 
 		if (NumberGP == 0)
 			trackTexture = TextureManager.AddTexture("/track1PL_icon.png");
@@ -76,7 +76,7 @@ public class EndGPScreen extends MainScreen
 		Graphic2D.DrawImage(trackTexture, ApplicationData.screenWidth/2, nY, 17);
 
 		nY += trackTexture.GetHeight();
-		int nIndexGP = Career.raceID/20;
+		int nIndexGP = Career.raceID/Career.NR_OF_GP_RACES;
 		// The name key is 1-based: GP 2 reads ID_CAREER_GP_NAME_3.
 		String str = ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CAREER_GP_NAME_"+(nIndexGP+1));
 		Utils.drawString(str, ApplicationData.screenWidth/2, nY, 3, 0);

@@ -171,7 +171,7 @@ public class EndOfCareerScreen extends MainScreen {
 		// Counts how many of races 0 to 6 ended in first place. The counts below do the same for
 		// second and third.
 		int nC = 0;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_GP; i++) {
 			if (Career.getPositionForGP(i) == 0) {
 				nC++;
 			}
@@ -187,7 +187,7 @@ public class EndOfCareerScreen extends MainScreen {
 				nY, 17);
 
 		nC = 0;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_GP; i++) {
 			if (Career.getPositionForGP(i) == 1) {
 				nC++;
 			}
@@ -202,7 +202,7 @@ public class EndOfCareerScreen extends MainScreen {
 				+ TMP_DELTA_MEDAL, nY, 17);
 
 		nC = 0;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_GP; i++) {
 			if (Career.getPositionForGP(i) == 2) {
 				nC++;
 			}
