@@ -209,7 +209,7 @@ public class GatheredAchievements extends MainScreen
     {
         // Wraps from 9 back to 0.
         selectedAchiev++;
-        if (selectedAchiev >= 10)
+        if (selectedAchiev >= Achievements.MAX_NUM_OTHER_ACHIEVEMENTS)
         {
             selectedAchiev = 0;
         }
