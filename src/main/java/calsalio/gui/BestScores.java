@@ -81,7 +81,7 @@ public class BestScores {
     /**
      * Locks every track, then reopens track 0, so afterwards only the first track is accessible.
      */
-    public void unlockAllLevels() {
+    public void lockAllLevels() {
         /// lock all levels
         for (int i = 0; i < NUM_TRACKS; i++) {
             tracksUnlocked[i] = false;
