@@ -32,31 +32,31 @@ public class DebugConsole
     {
         switch (keyCode)
         {
-            case 35:
+            case ApplicationData.KEY_POUND:
             {
                 executeDebugCommand();
                 break;
             }    
-            case 42:
+            case ApplicationData.KEY_STAR:
             {
                 clear();
                 break;
             }
             case KEY_0_INT_CODE:
-            case 49:
-            case 50:
-            case 51:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
+            case ApplicationData.KEY_NUM1:
+            case ApplicationData.KEY_NUM2:
+            case ApplicationData.KEY_NUM3:
+            case ApplicationData.KEY_NUM4:
+            case ApplicationData.KEY_NUM5:
+            case ApplicationData.KEY_NUM6:
+            case ApplicationData.KEY_NUM7:
+            case ApplicationData.KEY_NUM8:
+            case ApplicationData.KEY_NUM9:
             {
                 // Digits fill hundreds, tens, then units, so keys 7,7,7 give 777, and a fourth
                 // digit starts a new code. Running after only 1,0 yields 100, because the first
                 // digit is always hundreds.
-                int digit = keyCode - 48;
+                int digit = keyCode - KEY_0_INT_CODE;
 
                 if(debugDigit == 3)
                 {
