@@ -52,7 +52,7 @@ public class Game {
     public static boolean stopAndGo = false;
     public static int maxNumLaps = 0;
     public static boolean netGameRuning = false;
-    public static float timeMultiplayer = 1;
+    public static float timeMultiplier = 1;
     public static float XAcc = 0f;
     public static float YAcc = 0f;
     public static float XCalibration = 0f;
@@ -390,7 +390,7 @@ public class Game {
 
     /**
      * Returns false only while paused. update() runs only when the debug logic switch is on, and
-     * then timeMultiplayer times rounded up: 1 gives one run, 2.5 gives three.
+     * then timeMultiplier times rounded up: 1 gives one run, 2.5 gives three.
      */
     public boolean updateLogic(float deltaTime) {
 
@@ -402,7 +402,7 @@ public class Game {
 
         if (DebugConsole.debug_switch_logic) {
 
-            for (int i = 0; i < timeMultiplayer; i++) {
+            for (int i = 0; i < timeMultiplier; i++) {
                 update(deltaTime);
             }
 
