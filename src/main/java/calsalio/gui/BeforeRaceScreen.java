@@ -41,14 +41,14 @@ public class BeforeRaceScreen extends MainScreen {
 
         // Each block of 20 race IDs holds five runs of four races. For example, raceID 27 gives
         // (27 % 20) / 4 + 1 = 2.
-        int nRunNr = ((Career.raceID % 20) / 4) + 1;
+        int nRunNr = ((Career.raceID % Career.NR_OF_GP_RACES) / 4) + 1;
         runNrTexture = TextureManager.AddTexture("/gold_" + nRunNr + ".png");
         /// prepare track icons
         if (SelectGameMode.selectedGameMode == 1) {
 
             // Each grand prix spans 20 race IDs, so raceID 45 selects grand prix 2. Values outside
             // 0..6 leave trackTexture null.
-            int NumberGP = Career.raceID / 20;
+            int NumberGP = Career.raceID / Career.NR_OF_GP_RACES;
 
             if (NumberGP == 0)
             {
@@ -68,7 +68,7 @@ public class BeforeRaceScreen extends MainScreen {
             }
 
             /// fill Engine.m_PlayersTab
-            int nRaceIndex = (Career.raceID % 20);
+            int nRaceIndex = (Career.raceID % Career.NR_OF_GP_RACES);
 
             // The array is allocated once and reused, and its four entries are overwritten each
             // time this screen is built.
@@ -221,7 +221,6 @@ public class BeforeRaceScreen extends MainScreen {
         Graphic2D.DrawImage(trackTexture, (ApplicationData.screenWidth / 2) - (ObjectsCache.menuBackground.GetWidth() / 2), nY, 20);
         if (SelectGameMode.selectedGameMode == 1) {
             /// draw text... run nr...
-            int i = ((Career.raceID % 20) / 4) + 1;
             // (5 - 0) / 5 is 1, so the run number image sits right after the full track icon
             // width.
             int nXX = (ApplicationData.screenWidth / 2) - (ObjectsCache.menuBackground.GetWidth() / 2) + ((trackTexture.GetWidth() * (5 - 0)) / 5);
@@ -278,7 +277,7 @@ public class BeforeRaceScreen extends MainScreen {
         Clean();
 
         /// change screen
-        ApplicationData.getGame().generalGameMode = 4;
+        ApplicationData.getGame().generalGameMode = Game.GAME_MODE_IN_GAME;
 
         UIScreen.SetCurrentScreen(null); /// end screen
 

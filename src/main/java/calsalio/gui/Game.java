@@ -1,5 +1,6 @@
 package calsalio.gui;
 
+import calsalio.alpineski.Bike;
 import calsalio.alpineski.Engine;
 import calsalio.core.ApplicationData;
 import calsalio.core.KeyCommand;
@@ -51,7 +52,7 @@ public class Game {
     public static boolean stopAndGo = false;
     public static int maxNumLaps = 0;
     public static boolean netGameRuning = false;
-    public static float timeMultiplayer = 1;
+    public static float timeMultiplier = 1;
     public static float XAcc = 0f;
     public static float YAcc = 0f;
     public static float XCalibration = 0f;
@@ -73,7 +74,7 @@ public class Game {
     public static boolean weatherTouchKeyPressed = false;
 
     public Game() {
-        Log.DEBUG_LOG(2, "Game.Game");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Game.Game");
     }
 
     /**
@@ -104,7 +105,7 @@ public class Game {
             return;
         }
 
-        if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == 2) {
+        if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == Bike.eState_Race) {
 
             if (leftTouchKeyPressed) {
                 // The left arrow's x equals its own width, and its y is 75% of the screen height
@@ -245,7 +246,7 @@ public class Game {
 
         if (cmd.onPressed) {
 
-            if (Engine.m_Engine.GetState() == Engine.eState_Race && (Engine.m_Engine.GetBike().GetState() == 2)) {
+            if (Engine.m_Engine.GetState() == Engine.eState_Race && (Engine.m_Engine.GetBike().GetState() == Bike.eState_Race)) {
 
                 // The arrow hit band is centered on 75% of the screen height and uses the left
                 // arrow's height for both arrows. An 800 px screen with a 100 px arrow gives 550
@@ -305,7 +306,7 @@ public class Game {
             }
         } else {
 
-            if (Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == 2) {
+            if (Engine.m_Engine.GetState() == Engine.eState_Race && Engine.m_Engine.GetBike().GetState() == Bike.eState_Race) {
 
                 int nTop = ((ApplicationData.screenHeight * 75) / 100) - Engine.m_Engine.m_TouchArrowLeft[1].GetHeight() / 2;
                 int nBottom = nTop + Engine.m_Engine.m_TouchArrowLeft[1].GetHeight();
@@ -358,13 +359,13 @@ public class Game {
                 Engine.m_Engine.StartHumanBikeEvent();
             }
 
-            if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && cmd.keyCode == 8) {
+            if (Engine.m_Engine != null && Engine.m_Engine.GetState() == Engine.eState_Race && cmd.keyCode == ApplicationData.FIRE) {
                 Engine.m_Engine.GetBike().StartExtBoost();
             }
 
             switch (cmd.keyCode) {
 
-                case 6:
+                case ApplicationData.DOWN:
                     break;
                 default:
                     if (UIScreen.GetCurrentScreen() == null) {
@@ -389,11 +390,11 @@ public class Game {
 
     /**
      * Returns false only while paused. update() runs only when the debug logic switch is on, and
-     * then timeMultiplayer times rounded up: 1 gives one run, 2.5 gives three.
+     * then timeMultiplier times rounded up: 1 gives one run, 2.5 gives three.
      */
     public boolean updateLogic(float deltaTime) {
 
-        Log.DEBUG_LOG(2, "Game.updateLogic");
+        Log.DEBUG_LOG(Log.LOG_ALL_METHODS, "Game.updateLogic");
 
         if (isGamePaused()) {
             return false;
@@ -401,7 +402,7 @@ public class Game {
 
         if (DebugConsole.debug_switch_logic) {
 
-            for (int i = 0; i < timeMultiplayer; i++) {
+            for (int i = 0; i < timeMultiplier; i++) {
                 update(deltaTime);
             }
 
@@ -415,22 +416,21 @@ public class Game {
     public void askAbortToMainMenu() {
         pauseGame();
 
-        UIScreen currentScreen = null;
         InGameMainMenu newScreen = new InGameMainMenu();
         // The new menu gets a null parent.
-        newScreen.setParent(currentScreen);
+        newScreen.setParent(null);
         UIScreen.SetCurrentScreen(newScreen);
     }
 
     public void storeGameState() {
 
-        Log.DEBUG_LOG(1, "AppCanvas::storeGameState()");
+        Log.DEBUG_LOG(Log.LOG_MAIN_METHODS, "AppCanvas::storeGameState()");
 
         // Failures are logged and not passed on, so the caller continues.
         try {
             storeGame();
         } catch (Exception e) {
-            Log.DEBUG_LOG(4, "AppCanvas::storeGameState() : SERIALIZATION FAILED!");
+            Log.DEBUG_LOG(Log.LOG_ERRORS, "AppCanvas::storeGameState() : SERIALIZATION FAILED!");
         }
     }
 
@@ -457,7 +457,7 @@ public class Game {
 
     public void drawGamePlay()
     {
-        Log.DEBUG_LOG(1, "Drawing game play screen!");
+        Log.DEBUG_LOG(Log.LOG_MAIN_METHODS, "Drawing game play screen!");
 
         // The engine is stepped from the draw path, once per frame. Exceptions are logged and
         // printed so one failed frame does not reach the caller.
@@ -471,7 +471,7 @@ public class Game {
             DebugConsole.draw();
 
         } catch (Exception e) {
-            Log.DEBUG_LOG(4, "AppCanvas::pain failed!");
+            Log.DEBUG_LOG(Log.LOG_ERRORS, "AppCanvas::pain failed!");
             e.printStackTrace();
         }
 

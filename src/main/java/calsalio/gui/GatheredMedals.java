@@ -55,7 +55,6 @@ public class GatheredMedals extends MainScreen
         medalImages[1] = TextureManager.AddTexture("/medal_s.png");
         medalImages[2] = TextureManager.AddTexture("/medal_b.png");
 
-        int trackIconX = (ApplicationData.screenWidth / 2) - (trackImages[0].GetWidth() / 2);
         int trackIconY = (ApplicationData.screenHeight / 2) - trackImages[0].GetHeight();
         int arrowsY = trackIconY + (trackImages[0].GetHeight() / 2) - (ObjectsCache.arrowLeft.GetHeight() / 2);
         // Here the arrows touch the icon edges, using half its width. Example: width 240, icon 64,
@@ -203,9 +202,9 @@ public class GatheredMedals extends MainScreen
     {
         // The track count comes from the array length, so adding an icon extends the cycle. Wraps
         // from the last track to 0.
-        int numRaces = trackImages.length;
+        int numTracks = trackImages.length;
         selectedTrack++;
-        if (selectedTrack >= numRaces)
+        if (selectedTrack >= numTracks)
         {
             selectedTrack = 0;
         }
@@ -216,11 +215,11 @@ public class GatheredMedals extends MainScreen
     public boolean onLeftAction()
     {
         // Wraps from 0 to the last track.
-        int numRaces = trackImages.length;
+        int numTracks = trackImages.length;
         selectedTrack--;
         if (selectedTrack < 0)
         {
-            selectedTrack = numRaces - 1;
+            selectedTrack = numTracks - 1;
         }
 
         return true;
