@@ -153,9 +153,9 @@ public class LoadingLevelScreen extends MainScreen {
 		// Mode 2 loads the selected track; mode 1 loads Career.raceID/20, e.g. 45 loads 2. Other
 		// modes load nothing.
 		if (counterDraw == 21) {
-			if (SelectGameMode.selectedGameMode == 2)
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION)
 				Engine.m_Engine.Load(SelectTrack.selectedTrack);
-			else if (SelectGameMode.selectedGameMode == 1)
+			else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
 				Engine.m_Engine.Load(Career.raceID / 20);
 			ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_LEVEL_LOADED, null);
 

@@ -71,7 +71,7 @@ public class MainMenu extends ListFunnyAnimation {
     @Override
     public void currentItemSelected(int currentItemId) {
         if (currentItemId == QUICK_START_ID) {
-            SelectGameMode.selectedGameMode = 2;
+            SelectGameMode.selectedGameMode = SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION;
 
             if (!ApplicationData.demoEnabled) {
                 HintScreen.showHintedScreen(new SelectTrack(0), HintScreen.ID_HINT_ENTER_QUICK_RACE);

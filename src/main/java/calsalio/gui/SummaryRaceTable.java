@@ -76,7 +76,7 @@ public class SummaryRaceTable extends MainList {
 	public boolean leftSoftButton() {
 		// Game mode 1 returns to the career screen. Any other mode clears the current screen,
 		// restarts the menu music and goes to the main menu.
-		if (SelectGameMode.selectedGameMode == 1) {
+		if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS) {
 			UIScreen.SetCurrentScreen(new CareerScreen());
 		} else {
 			UIScreen.SetCurrentScreen(null);
