@@ -63,7 +63,7 @@ public class SelectGameMode extends ListFunnyAnimation{
 					
 					HintScreen.showHintedScreen(new EditChampionshipsUserName(), HintScreen.ID_HINT_ENTER_CHAMPIONSHIPS);
 				} else {
-					UIScreen.SetCurrentScreen(new ResetAplicationDataTB(1));
+					UIScreen.SetCurrentScreen(new ResetAplicationDataTB(ResetAplicationDataTB.REASON_NEW_CHAMPIONSHIPS));
 				}														
 				break;
 			case 2:
