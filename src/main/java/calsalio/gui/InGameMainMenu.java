@@ -78,7 +78,7 @@ public class InGameMainMenu extends ListFunnyAnimation {
 		if (bDown) {
 			actionSoftButton = super.actionSoftButton(nID, bDown);
 		} else {
-			currentItemSelected(nID - 1000);
+			currentItemSelected(nID - START_ITEM_ID);
 			actionSoftButton = true;
 		}
 		return actionSoftButton;

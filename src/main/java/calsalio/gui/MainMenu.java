@@ -128,10 +128,10 @@ public class MainMenu extends ListFunnyAnimation {
             bRes = super.actionSoftButton(nID, pressed);
         } else {
             // IDs from 1000 up map to menu items
-            if (nID >= 1000) {
+            if (nID >= START_ITEM_ID) {
                 // Soft-button IDs of 1000 and above encode an item index. For example, 1003
                 // selects item 3.
-                int nAction = nID - 1000;
+                int nAction = nID - START_ITEM_ID;
                 currentItemSelected(nAction);
                 bRes = true;
             } else {

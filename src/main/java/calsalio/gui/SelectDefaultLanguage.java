@@ -41,8 +41,8 @@ public class SelectDefaultLanguage extends MainListAnimated{
 	public boolean actionSoftButton(int nID, boolean pressed) {
 		boolean result = false;
 		// Item IDs start at 1000, so 1003 selects item 3.
-		if (nID >= 1000	){
-			currentItemSelected(nID - 1000);
+		if (nID >= START_ITEM_ID	){
+			currentItemSelected(nID - START_ITEM_ID);
 			result = true;
 		}else{
 			result = super.actionSoftButton(nID, pressed);		

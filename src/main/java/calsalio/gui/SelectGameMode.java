@@ -78,7 +78,7 @@ public class SelectGameMode extends ListFunnyAnimation{
 	public boolean actionSoftButton(int nID, boolean bTouch) {
 		if(!bTouch){
 			// For non-touch input, nID minus 1000 is taken as the list index.
-			currentItemSelected(nID - 1000);
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		} else return super.actionSoftButton(nID, bTouch);
 	}

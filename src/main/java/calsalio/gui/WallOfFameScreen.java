@@ -40,7 +40,7 @@ public class WallOfFameScreen extends ListFunnyAnimation {
 		// and does nothing.
 		if (!pressed) {
 			// button ids start at 1000
-			currentItemSelected(nID - 1000);
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		}
 		
