@@ -49,7 +49,7 @@ public class SelectGameMode extends ListFunnyAnimation{
 				try {
 					Game.restoreGame();
 				} catch (Exception e) {
-					Log.DEBUG_LOG(4, "Restoring game failed!");
+					Log.DEBUG_LOG(Log.LOG_ERRORS, "Restoring game failed!");
 				}
 				UIScreen.SetCurrentScreen(new CareerScreen());				
 				break;			

@@ -42,14 +42,14 @@ public class YesNoDialogBox extends MainScreen
 		}
 		catch (Exception e)
 		{
-			Log.DEBUG_LOG(16, "Could not load entry screeen image");
+			Log.DEBUG_LOG(Log.LOG_INFOS, "Could not load entry screeen image");
 		}
 	}
 
 	public YesNoDialogBox(String caption, String main, int color, String imgName, int numFrames, long speed )
 	{
 		super();
-		Log.DEBUG_LOG(16, "opening YesNoDialog box");
+		Log.DEBUG_LOG(Log.LOG_INFOS, "opening YesNoDialog box");
 		width = ApplicationData.screenWidth;
 		height = ApplicationData.screenHeight;
 
@@ -61,13 +61,13 @@ public class YesNoDialogBox extends MainScreen
 		{
 			for (int i = 0; i < numFrames; i++)
 			{
-				Log.DEBUG_LOG(16, "Loading anim frame: " + imgName + i + ".png");
+				Log.DEBUG_LOG(Log.LOG_INFOS, "Loading anim frame: " + imgName + i + ".png");
 				animation[i] = TextureManager.AddTexture(imgName + i + ".png");
 			}
 		}
 		catch (Exception e)
 		{
-			Log.DEBUG_LOG(16, "Could not load entry screeen aimation!");
+			Log.DEBUG_LOG(Log.LOG_INFOS, "Could not load entry screeen aimation!");
 		}
 		// fall back to a single frame if any frame is missing
 		boolean bIsOK = true;
@@ -90,18 +90,18 @@ public class YesNoDialogBox extends MainScreen
 		// If frame 0 is null too, draw() shows the text alone.
 		if ( animation [0] == null )
 		{
-			Log.DEBUG_LOG(16, "Could not load simple frame as well!");
+			Log.DEBUG_LOG(Log.LOG_INFOS, "Could not load simple frame as well!");
 		}
 	}
 
 	private void init(String caption, String main, int color)
 	{
-		Log.DEBUG_LOG(16, "Spliting text");
+		Log.DEBUG_LOG(Log.LOG_INFOS, "Spliting text");
 		backgroundColor = color;
 		setCaption(caption);
 		// Lines are split at "+" and wrapped to the full screen width.
 		textLines = Utils.splitText(main, "+", width, 0);
-		Log.DEBUG_LOG(16, "Done");
+		Log.DEBUG_LOG(Log.LOG_INFOS, "Done");
 		setSoftButtonImage(ObjectsCache.menuSbOK, ObjectsCache.menuSbOK_a, ObjectsCache.menuSbCANCEL, ObjectsCache.menuSbCANCEL_a);
 	}
 
