@@ -163,7 +163,7 @@ public class LoadingLevelScreen extends MainScreen {
 		if (counterDraw < 50)
 			counterDraw++;
 
-		ApplicationData.getGame().generalGameMode= 3;
+		ApplicationData.getGame().generalGameMode= Game.GAME_MODE_MAIN_MENU;
 	}
 
 	public void onUpdate(float deltaTimeSeconds) {
