@@ -156,7 +156,7 @@ public class LoadingLevelScreen extends MainScreen {
 			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION)
 				Engine.m_Engine.Load(SelectTrack.selectedTrack);
 			else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
-				Engine.m_Engine.Load(Career.raceID / 20);
+				Engine.m_Engine.Load(Career.raceID / Career.NR_OF_GP_RACES);
 			ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_LEVEL_LOADED, null);
 
 		}

@@ -41,41 +41,41 @@ public class SummaryGPTable extends MainList {
 	private void Sort() {
 		// Races come in blocks of 20 per GP. For example, raceID 43 gives GP 2, first race 40 and
 		// last race 43.
-		int NumberGP = Career.raceID / 20;
+		int NumberGP = Career.raceID / Career.NR_OF_GP_RACES;
 		int nFirstRaceIndex, nLastRaceIndex;
-		nFirstRaceIndex = NumberGP * 20;
+		nFirstRaceIndex = NumberGP * Career.NR_OF_GP_RACES;
 		nLastRaceIndex = Career.raceID;
 
 		if (nLastRaceIndex < 0) {
 			nLastRaceIndex = 0;
 		}
 
-		m_TmpTimeArray = new int[16];
+		m_TmpTimeArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 
 		int nRaceIndex;
-		nRaceIndex = Career.raceID % 20;
+		nRaceIndex = Career.raceID % Career.NR_OF_GP_RACES;
 
 		// At the first race of a GP no points are gathered yet, so every player starts at 0.
 		if (nRaceIndex == 0) {
-			for (int i = 0; i < 16; i++) {
+			for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
 				m_TmpTimeArray[i] = 0;
 			}
 		} else {
-			for (int i = 0; i < 16; i++) {
+			for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
 				m_TmpTimeArray[i] = Career.getPointsForPlayer(i, nFirstRaceIndex, nLastRaceIndex);
 			}
 		}
 
 		// order players by points, highest first
-		m_IndexesArray = new int[16];
+		m_IndexesArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 		// Selection sort. Strict > keeps the lower index first on ties. Taken entries are set to
 		// -1, so points must be non-negative or a taken index could be picked again.
-		for (int j = 0; j < 16; j++) {
+		for (int j = 0; j < Career.NR_OF_CHASMPIONSHIPS_USERS; j++) {
 
 			int nMaxValue = m_TmpTimeArray[0];
 			int nMaxIndex = 0;
 
-			for (int i = 0; i < 16; i++) {
+			for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
 				if (m_TmpTimeArray[i] > nMaxValue) {
 					nMaxValue = m_TmpTimeArray[i];
 					nMaxIndex = i;
@@ -119,9 +119,9 @@ public class SummaryGPTable extends MainList {
 	public void updateList() {
 		clearList();
 
-		int NumberGP = Career.raceID / 20;
+		int NumberGP = Career.raceID / Career.NR_OF_GP_RACES;
 		int nFirstRaceIndex, nLastRaceIndex;
-		nFirstRaceIndex = NumberGP * 20;
+		nFirstRaceIndex = NumberGP * Career.NR_OF_GP_RACES;
 		nLastRaceIndex = Career.raceID;
 
 		if (nLastRaceIndex < 0) {
@@ -129,9 +129,9 @@ public class SummaryGPTable extends MainList {
 		}
 
 		int nRaceIndex;
-		nRaceIndex = Career.raceID % 20;
+		nRaceIndex = Career.raceID % Career.NR_OF_GP_RACES;
 
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
 			int nIndex = m_IndexesArray[i];
 
 			append(ApplicationData.defaultFont.encodeDynamicString((i + 1) + ". "), 0);
@@ -153,7 +153,7 @@ public class SummaryGPTable extends MainList {
 			
 			// On the last race of a GP, world cup points are added by ranking position, once, in
 			// the race flow (no parent); the table opened from the career screen only shows them.
-			if (parentScreen == null && Career.raceID % 20 == 19) {
+			if (parentScreen == null && Career.raceID % Career.NR_OF_GP_RACES == 19) {
 				Career.worldCupScore[nIndex] += Career.PointsForPositionGP[i];
 			}
 		}
@@ -173,27 +173,27 @@ public class SummaryGPTable extends MainList {
 	public boolean leftSoftButton() {
 		// Only the race flow (no parent) moves on. Opened from a parent, OK does nothing.
 		if (parentScreen == null) {
-			if (Career.raceID % 20 == 19) {
+			if (Career.raceID % Career.NR_OF_GP_RACES == 19) {
 				// Finishing a GP unlocks its track. Positions 0–2 earn a medal and the end-of-GP
 				// screen; any other position goes to the world cup table.
-				ApplicationData.bestScores.tracksUnlocked[Career.raceID / 20] = true;
+				ApplicationData.bestScores.tracksUnlocked[Career.raceID / Career.NR_OF_GP_RACES] = true;
 
-				int nPos = Career.getPositionForGP(Career.raceID / 20);
+				int nPos = Career.getPositionForGP(Career.raceID / Career.NR_OF_GP_RACES);
 
 				if (nPos == 0) {
-					ApplicationData.achievements.addMedal(Career.raceID / 20, 0);
+					ApplicationData.achievements.addMedal(Career.raceID / Career.NR_OF_GP_RACES, 0);
 					UIScreen.SetCurrentScreen(new EndGPScreen(0));
 					return true;
 				}
 
 				if (nPos == 1) {
-					ApplicationData.achievements.addMedal(Career.raceID / 20, 1);
+					ApplicationData.achievements.addMedal(Career.raceID / Career.NR_OF_GP_RACES, 1);
 					UIScreen.SetCurrentScreen(new EndGPScreen(1));
 					return true;
 				}
 
 				if (nPos == 2) {
-					ApplicationData.achievements.addMedal(Career.raceID / 20, 2);
+					ApplicationData.achievements.addMedal(Career.raceID / Career.NR_OF_GP_RACES, 2);
 					UIScreen.SetCurrentScreen(new EndGPScreen(2));
 					return true;
 				}

@@ -38,21 +38,21 @@ public class SummaryWorldCupTable extends MainList {
 
 	private void Sort() {
 		// Works on a copy, so marking taken entries with -1 leaves Career.worldCupScore untouched.
-		m_TmpTimeArray = new int[16];
+		m_TmpTimeArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
 			m_TmpTimeArray[i] = Career.worldCupScore[i];
 		}
 
 		// order players by world cup score, highest first
-		m_IndexesArray = new int[16];
+		m_IndexesArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 		// Selection sort by score. Ties keep the lower index first. Scores must be non-negative,
 		// or the -1 marker could let an index be picked twice.
-		for (int j = 0; j < 16; j++) {
+		for (int j = 0; j < Career.NR_OF_CHASMPIONSHIPS_USERS; j++) {
 			int nMaxValue = m_TmpTimeArray[0];
 			int nMaxIndex = 0;
 			// Starts at 1 because index 0 is already the first candidate.
-			for (int i = 1; i < 16; i++) {
+			for (int i = 1; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
 				if (m_TmpTimeArray[i] > nMaxValue) {
 					nMaxValue = m_TmpTimeArray[i];
 					nMaxIndex = i;
@@ -93,7 +93,7 @@ public class SummaryWorldCupTable extends MainList {
 	public void updateList() {
 		clearList();
 
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
 			int nIndex = m_IndexesArray[i];
 
 			append(ApplicationData.defaultFont.encodeDynamicString((i + 1) + ". "), 0);
