@@ -59,7 +59,7 @@ public class SelectBike extends MainScreen {
 		 
 		// Four bikes, indices 0 to 3. Translation keys use a 1-based suffix, so index 2 reads
 		// "ID_BIKESEL_NAME3".
-		bikeImages = new CGTexture[4];
+		bikeImages = new CGTexture[Career.NR_OF_BIKES];
 		bikeImages[0] = TextureManager.AddTexture("/bike_1.png");
 		bikeImages[1] = TextureManager.AddTexture("/bike_2.png");
 		bikeImages[2] = TextureManager.AddTexture("/bike_3.png");
@@ -115,7 +115,7 @@ public class SelectBike extends MainScreen {
 		 // Reloads only what Clean released, so returning to this screen can draw again.
 		 if(bikeImages == null)
 		 {
-			 bikeImages = new CGTexture[4];
+			 bikeImages = new CGTexture[Career.NR_OF_BIKES];
 			 bikeImages[0] = TextureManager.AddTexture("/bike_1.png");
 			 bikeImages[1] = TextureManager.AddTexture("/bike_2.png");
 			 bikeImages[2] = TextureManager.AddTexture("/bike_3.png");
@@ -142,7 +142,7 @@ public class SelectBike extends MainScreen {
 
 		// The loop count must match the size of bikeImages. After Clean, draw cannot run until
 		// onFocusBack reloads the textures.
-		for(int i=0; i < 4; i++)
+		for(int i=0; i < Career.NR_OF_BIKES; i++)
 		{
 			TextureManager .DeleteTexture(bikeImages[i]);
 			bikeImages[i] = null;

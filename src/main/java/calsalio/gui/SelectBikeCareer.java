@@ -38,7 +38,7 @@ public class SelectBikeCareer extends MainScreen{
 		setDrawTitle(false);
 		// The array length drives the wrap-around in onRightAction/onLeftAction. The bikeID passed
 		// in must be 0..3 because draw indexes this array with it.
-		bikeImages = new CGTexture[4];
+		bikeImages = new CGTexture[Career.NR_OF_BIKES];
 		bikeImages[0] = TextureManager.AddTexture("/bike_1.png");
 		bikeImages[1] = TextureManager.AddTexture("/bike_2.png");
 		bikeImages[2] = TextureManager.AddTexture("/bike_3.png");
@@ -83,7 +83,7 @@ public class SelectBikeCareer extends MainScreen{
 		super.onFocusBack();
 		if (bikeImages == null)
 		{
-			bikeImages = new CGTexture[4];
+			bikeImages = new CGTexture[Career.NR_OF_BIKES];
 			bikeImages[0] = TextureManager.AddTexture("/bike_1.png");
 			bikeImages[1] = TextureManager.AddTexture("/bike_2.png");
 			bikeImages[2] = TextureManager.AddTexture("/bike_3.png");
@@ -106,7 +106,7 @@ public class SelectBikeCareer extends MainScreen{
 	 */
 	protected void Clean()
 	{
-		for (int i=0;i<4;i++)
+		for (int i=0;i<Career.NR_OF_BIKES;i++)
 		{
 			TextureManager.DeleteTexture(bikeImages[i]);
 			bikeImages[i] = null;

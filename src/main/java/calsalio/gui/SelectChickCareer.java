@@ -36,14 +36,14 @@ public class SelectChickCareer extends MainScreen{
 		setSoftButtonImage( null, null, ObjectsCache.menuSbBACK, ObjectsCache.menuSbBACK_a );
 		setDrawTitle(false);				
 		
-		chickImages = new CGTexture[4];
+		chickImages = new CGTexture[Career.NR_OF_CHICKS];
 		chickImages[0] = TextureManager.AddTexture("/girl0.png");
 		chickImages[1] = TextureManager.AddTexture("/girl1.png");
 		chickImages[2] = TextureManager.AddTexture("/girl2.png");
 		chickImages[3] = TextureManager.AddTexture("/girl3.png");
 		// One icon per chick, indexed by selectedChick, so this array must match chickImages in
 		// length.
-		icoImages = new CGTexture[4];
+		icoImages = new CGTexture[Career.NR_OF_CHICKS];
 		icoImages[0] = TextureManager.AddTexture("/boost_ico.png");
 		icoImages[1] = TextureManager.AddTexture("/speed_ico.png");
 		icoImages[2] = TextureManager.AddTexture("/turning_ico.png");
@@ -103,7 +103,7 @@ public class SelectChickCareer extends MainScreen{
 		super.onFocusBack();
 		if (chickImages == null)
 		{
-			chickImages = new CGTexture[4];
+			chickImages = new CGTexture[Career.NR_OF_CHICKS];
 			chickImages[0] = TextureManager.AddTexture("/girl0.png");
 			chickImages[1] = TextureManager.AddTexture("/girl1.png");
 			chickImages[2] = TextureManager.AddTexture("/girl2.png");
@@ -112,7 +112,7 @@ public class SelectChickCareer extends MainScreen{
 		
 		if (icoImages == null)
 		{
-			icoImages = new CGTexture[4];
+			icoImages = new CGTexture[Career.NR_OF_CHICKS];
 			icoImages[0] = TextureManager.AddTexture("/boost_ico.png");
 			icoImages[1] = TextureManager.AddTexture("/speed_ico.png");
 			icoImages[2] = TextureManager.AddTexture("/turning_ico.png");
@@ -128,14 +128,14 @@ public class SelectChickCareer extends MainScreen{
 	 */
 	protected void Clean()
 	{
-		for (int i=0;i<4;i++)
+		for (int i=0;i<Career.NR_OF_CHICKS;i++)
 		{
 			TextureManager.DeleteTexture(chickImages[i]);
 			chickImages[i] = null;
 		}
 		chickImages = null;
 		
-		for (int i=0;i<4;i++)
+		for (int i=0;i<Career.NR_OF_CHICKS;i++)
 		{
 			TextureManager.DeleteTexture(icoImages[i]);
 			icoImages[i] = null;

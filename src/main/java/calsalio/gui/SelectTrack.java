@@ -69,7 +69,7 @@ public class SelectTrack extends MainScreen{
 	 * null, so draw and the arrow actions need onFocusBack to run first.
 	 */
 	protected void Clean(){
-		for(int i=0;i<7;i++){
+		for(int i=0;i<Career.NR_OF_TRACKS;i++){
 			TextureManager.DeleteTexture(trackImages[i]);
 			trackImages[i] = null;
 		}
@@ -86,7 +86,7 @@ public class SelectTrack extends MainScreen{
 		// Textures load only when missing, so focusing the screen again does not reload them
 		// unless Clean ran.
 		if (trackImages == null) {
-			trackImages = new CGTexture[7];
+			trackImages = new CGTexture[Career.NR_OF_TRACKS];
 			trackImages[0] = TextureManager.AddTexture("/track1PL_icon.png");
 			trackImages[1] = TextureManager.AddTexture("/track2GB_icon.png"); 
 			trackImages[2] = TextureManager.AddTexture("/track3RU_icon.png");
