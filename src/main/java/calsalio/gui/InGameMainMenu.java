@@ -74,14 +74,12 @@ public class InGameMainMenu extends ListFunnyAnimation {
 	 * to the superclass.
 	 */
 	public boolean actionSoftButton(int nID, boolean bDown)  {
-		boolean actionSoftButton;
 		if (bDown) {
-			actionSoftButton = super.actionSoftButton(nID, bDown);
+			return super.actionSoftButton(nID, bDown);
 		} else {
 			currentItemSelected(nID - START_ITEM_ID);
-			actionSoftButton = true;
+			return true;
 		}
-		return actionSoftButton;
 	}
 
 	public void comebackToGame() {

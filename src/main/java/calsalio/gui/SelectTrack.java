@@ -41,7 +41,6 @@ public class SelectTrack extends MainScreen{
 		// fail on null without this call.
 		onFocusBack();
 		
-		int trackIconX = ApplicationData.screenWidth / 2 - trackImages[0].GetWidth() / 2;
 		// The icon is centred horizontally with its bottom edge at mid-screen. The arrows sit on
 		// either side of it, centred on its height. E.g. width 240, icon 100, arrow 20: left arrow
 		// x=50, right arrow x=170.
@@ -119,9 +118,8 @@ public class SelectTrack extends MainScreen{
 					40);
 		}
 		
-		int nnn = trackIconY;
 		// The name keys are 1-based: track 0 uses ID_TRACKSEL_NAME1.
-		Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(selectedTrack+1)),  ApplicationData.screenWidth >> 1, nnn - ApplicationData.getFontByID(0).getFontHeight() / 4, 33, 0);
+		Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_TRACKSEL_NAME"+(selectedTrack+1)),  ApplicationData.screenWidth >> 1, trackIconY - ApplicationData.getFontByID(0).getFontHeight() / 4, 33, 0);
 		
 		int nStartY = trackIconY + trackImages[0].GetHeight() + ApplicationData.getFontByID(0).getFontHeight() / 2;		
 				
