@@ -70,7 +70,6 @@ public class SelectBike extends MainScreen {
 		barFillTexture  = TextureManager.AddTexture("/bike_bar_fill.png");
 		
 		
-		int i = ApplicationData.screenWidth / 2 - bikeImages[0].GetWidth()/2;	
 		// The image is centred horizontally and raised by its height plus half the lock height.
 		// For example, 240x320 with a 100x80 bike and a 20-high lock gives x 70, y 70.
 		int trackIconY = ApplicationData.screenHeight / 2 -bikeImages[0].GetHeight() -  lockedTexture.GetHeight() /2;

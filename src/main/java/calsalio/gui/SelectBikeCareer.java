@@ -48,7 +48,6 @@ public class SelectBikeCareer extends MainScreen{
 		barEmptyTexture = TextureManager.AddTexture("/bike_bar_empty.png");
 		barFillTexture = TextureManager.AddTexture("/bike_bar_fill.png");
 		
-		int trackIconX = ApplicationData.screenWidth / 2 - bikeImages[0].GetWidth()/2;
 		// Every bike is laid out with the size of bike 0. The bike sits above the screen centre by
 		// its full height plus half the lock icon's height.
 		int trackIconY = ApplicationData.screenHeight / 2 - bikeImages[0].GetHeight() - lockedTexture.GetHeight()/2;

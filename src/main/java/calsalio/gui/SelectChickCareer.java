@@ -50,7 +50,6 @@ public class SelectChickCareer extends MainScreen{
 		icoImages[3] = TextureManager.AddTexture("/accel_ico.png");
 		lockedTexture = TextureManager.AddTexture("/locked.png");
 		
-		int trackIconX = ApplicationData.screenWidth / 2 - chickImages[0].GetWidth()/2;
 		// The image is centred vertically but its top is kept below the top bar plus one font
 		// line, which leaves room for the name. Example: screen 240, image 200 gives 20; a bar of
 		// 30 and font of 15 raise it to 45.
