@@ -72,11 +72,11 @@ public class SelectBike extends MainScreen {
 		
 		// The image is centred horizontally and raised by its height plus half the lock height.
 		// For example, 240x320 with a 100x80 bike and a 20-high lock gives x 70, y 70.
-		int trackIconY = ApplicationData.screenHeight / 2 -bikeImages[0].GetHeight() -  lockedTexture.GetHeight() /2;
+		int bikeImageY = ApplicationData.screenHeight / 2 -bikeImages[0].GetHeight() -  lockedTexture.GetHeight() /2;
 	
 		// The arrows are centred vertically on the bike image and sit right against its left and
 		// right edges.
-		int arrowsY = bikeImages[0].GetHeight()/2 + trackIconY   - ObjectsCache.arrowLeft.GetHeight()/2;
+		int arrowsY = bikeImages[0].GetHeight()/2 + bikeImageY   - ObjectsCache.arrowLeft.GetHeight()/2;
 		
 		int arrowLeftX  = ApplicationData.screenWidth/2 - bikeImages[0].GetWidth()/2 - ObjectsCache.arrowLeft.GetWidth();
 		int arrowRightX = ApplicationData.screenWidth/2 + bikeImages[0].GetWidth()/2;
@@ -178,24 +178,24 @@ public class SelectBike extends MainScreen {
 		int lockedState = Career.isBikeUnlocked(selectedBike) ?  0 : 1 ;
 
 		
-	    int sizeX = ApplicationData.screenWidth  / 2 - bikeImages[0].GetWidth() /2;
-	    int trackIconY = ApplicationData.screenHeight / 2 -    bikeImages[0].GetHeight() -  lockedTexture.GetHeight() /2; 
-		Graphic2D.DrawImage(bikeImages[selectedBike],sizeX, trackIconY, 20);    
+	    int bikeImageX = ApplicationData.screenWidth  / 2 - bikeImages[0].GetWidth() /2;
+	    int bikeImageY = ApplicationData.screenHeight / 2 -    bikeImages[0].GetHeight() -  lockedTexture.GetHeight() /2; 
+		Graphic2D.DrawImage(bikeImages[selectedBike],bikeImageX, bikeImageY, 20);    
 
 		Utils.drawString( ApplicationData.lp.getTranslatedString (Options.languageID, "ID_BIKESEL_NAME"+(selectedBike+1)),
 				( ApplicationData.screenWidth >> 1), 
-				  trackIconY   -ApplicationData.getFontByID (0).getFontHeight() /4,
+				  bikeImageY   -ApplicationData.getFontByID (0).getFontHeight() /4,
 				  33, 
 				  0
 				  );
 		
 		
-		int nStartY= bikeImages[0].GetHeight() + trackIconY + ApplicationData.getFontByID( 0 ).getFontHeight()/6;
+		int nStartY= bikeImages[0].GetHeight() + bikeImageY + ApplicationData.getFontByID( 0 ).getFontHeight()/6;
 
 		if(lockedState != 0)
 		{
 		  // The lock icon is centred on the right edge of the bike image, at its bottom.
-		  Graphic2D.DrawImage(lockedTexture,sizeX + bikeImages[0].GetWidth() -lockedTexture.GetWidth()/2 , bikeImages[0].GetHeight() + trackIconY , 40); 
+		  Graphic2D.DrawImage(lockedTexture,bikeImageX + bikeImages[0].GetWidth() -lockedTexture.GetWidth()/2 , bikeImages[0].GetHeight() + bikeImageY , 40); 
 
 		 
 		  for (int lineIndex=0; lineIndex<textLines.size();lineIndex++)

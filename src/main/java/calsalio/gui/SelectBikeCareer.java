@@ -50,11 +50,11 @@ public class SelectBikeCareer extends MainScreen{
 		
 		// Every bike is laid out with the size of bike 0. The bike sits above the screen centre by
 		// its full height plus half the lock icon's height.
-		int trackIconY = ApplicationData.screenHeight / 2 - bikeImages[0].GetHeight() - lockedTexture.GetHeight()/2;
+		int bikeImageY = ApplicationData.screenHeight / 2 - bikeImages[0].GetHeight() - lockedTexture.GetHeight()/2;
 		
 		// The arrows are centred vertically on the bike. The left arrow ends at the bike's left
 		// edge and the right arrow starts at its right edge.
-		int arrowsY = trackIconY + bikeImages[0].GetHeight()/2 - ObjectsCache.arrowLeft.GetHeight()/2;
+		int arrowsY = bikeImageY + bikeImages[0].GetHeight()/2 - ObjectsCache.arrowLeft.GetHeight()/2;
 		int arrowLeftX = ApplicationData.screenWidth / 2 - bikeImages[0].GetWidth()/2 - ObjectsCache.arrowLeft.GetWidth();		
 		int arrowRightX = ApplicationData.screenWidth / 2 + bikeImages[0].GetWidth()/2;			
 		
@@ -129,21 +129,21 @@ public class SelectBikeCareer extends MainScreen{
 	public void draw()
 	{
 		boolean lockedFlag = !Career.isBikeUnlocked(selectedBike);		
-		int trackIconX = ApplicationData.screenWidth / 2 - bikeImages[0].GetWidth()/2;
-		int trackIconY = ApplicationData.screenHeight / 2 - bikeImages[0].GetHeight() - lockedTexture.GetHeight()/2;		
-		Graphic2D.DrawImage(bikeImages[selectedBike], trackIconX, trackIconY, 20 );		
+		int bikeImageX = ApplicationData.screenWidth / 2 - bikeImages[0].GetWidth()/2;
+		int bikeImageY = ApplicationData.screenHeight / 2 - bikeImages[0].GetHeight() - lockedTexture.GetHeight()/2;		
+		Graphic2D.DrawImage(bikeImages[selectedBike], bikeImageX, bikeImageY, 20 );		
 		
 		// The name is centred just above the bike, lifted by a quarter of a font line.
 		Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_BIKESEL_NAME" + (selectedBike+1)), ApplicationData.screenWidth >> 1, 
-				trackIconY  - ApplicationData.getFontByID(0).getFontHeight()/4, 
+				bikeImageY  - ApplicationData.getFontByID(0).getFontHeight()/4, 
 				33, 0);						
 		
-		int nStartY = trackIconY + bikeImages[0].GetHeight() + ApplicationData.getFontByID(0).getFontHeight()/6;
+		int nStartY = bikeImageY + bikeImages[0].GetHeight() + ApplicationData.getFontByID(0).getFontHeight()/6;
 		
 		if (lockedFlag)
 		{
 			// The lock icon is centred on the bike's right edge, at its bottom edge.
-			Graphic2D.DrawImage(lockedTexture, trackIconX + bikeImages[0].GetWidth() - lockedTexture.GetWidth()/2, trackIconY + bikeImages[0].GetHeight(), 40 );										
+			Graphic2D.DrawImage(lockedTexture, bikeImageX + bikeImages[0].GetWidth() - lockedTexture.GetWidth()/2, bikeImageY + bikeImages[0].GetHeight(), 40 );										
 			for (int textIndex = 0; textIndex < textLines.size(); textIndex++) 
 			{ 
 				int nY = (nStartY) + ApplicationData.getFontByID(0).getFontHeight() * textIndex;

@@ -53,13 +53,13 @@ public class SelectChickCareer extends MainScreen{
 		// The image is centred vertically but its top is kept below the top bar plus one font
 		// line, which leaves room for the name. Example: screen 240, image 200 gives 20; a bar of
 		// 30 and font of 15 raise it to 45.
-		int trackIconY = ApplicationData.screenHeight / 2 - chickImages[0].GetHeight()/2;
-		if (trackIconY < ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight() )
+		int chickImageY = ApplicationData.screenHeight / 2 - chickImages[0].GetHeight()/2;
+		if (chickImageY < ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight() )
 		{
-			trackIconY  = ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight();
+			chickImageY  = ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight();
 		}
 		
-		int arrowsY = trackIconY + chickImages[0].GetHeight()/2 - ObjectsCache.arrowLeft.GetHeight()/2;
+		int arrowsY = chickImageY + chickImages[0].GetHeight()/2 - ObjectsCache.arrowLeft.GetHeight()/2;
 		int arrowLeftX = ApplicationData.screenWidth / 2 - chickImages[0].GetWidth()/2 - ObjectsCache.arrowLeft.GetWidth();		
 		int arrowRightX = ApplicationData.screenWidth / 2 + chickImages[0].GetWidth()/2;			
 		
@@ -157,16 +157,16 @@ public class SelectChickCareer extends MainScreen{
 		{			
 		}
 		// This must match the constructor's placement or the arrows no longer flank the image.
-		int trackIconX = ApplicationData.screenWidth / 2 - chickImages[0].GetWidth()/2;
-		int trackIconY = ApplicationData.screenHeight / 2 - chickImages[0].GetHeight()/2;
-		if (trackIconY < ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight() )
+		int chickImageX = ApplicationData.screenWidth / 2 - chickImages[0].GetWidth()/2;
+		int chickImageY = ApplicationData.screenHeight / 2 - chickImages[0].GetHeight()/2;
+		if (chickImageY < ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight() )
 		{
-			trackIconY  = ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight();
+			chickImageY  = ObjectsCache.topMenuBar.GetHeight() + ApplicationData.getFontByID(0).getFontHeight();
 		}		
-		Graphic2D.DrawImage(chickImages[selectedChick], trackIconX, trackIconY, 20 );		
+		Graphic2D.DrawImage(chickImages[selectedChick], chickImageX, chickImageY, 20 );		
 
 		Utils.drawString(ApplicationData.lp.getTranslatedString(Options.languageID, "ID_CHICK_NAME_" + (selectedChick+1) ), ApplicationData.screenWidth >> 1, 
-				trackIconY, 
+				chickImageY, 
 				33, 0);						
 				
 		// The text block starts half a line above the spot just over the OK soft button.
@@ -182,7 +182,7 @@ public class SelectChickCareer extends MainScreen{
 		
 		// The icon is centred midway between the image centre and the text start. Example: centre
 		// 120 and text 200 give 160, minus half the icon height.
-		nStartY = (trackIconY + chickImages[0].GetHeight()/2 + nStartY)/2 - icoImages[selectedChick].GetHeight()/2;
+		nStartY = (chickImageY + chickImages[0].GetHeight()/2 + nStartY)/2 - icoImages[selectedChick].GetHeight()/2;
 		int nStartX = ApplicationData.screenWidth/2 - icoImages[selectedChick].GetWidth()/2;
 		Graphic2D.DrawImage(icoImages[selectedChick], nStartX, nStartY, 20	);
 		
