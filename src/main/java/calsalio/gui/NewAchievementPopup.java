@@ -86,7 +86,7 @@ public class NewAchievementPopup {
     }
 
     public void NewAchievementInfoInternal(int nIndex) {
-        currentMenuItem = nIndex;
+        currentAchievementID = nIndex;
         startTime = ApplicationData.getAppTime();
         m_xpos = -achiTexture.GetWidth();
         m_ypos = ApplicationData.screenHeight * 2 / 3;
@@ -98,7 +98,7 @@ public class NewAchievementPopup {
     private UIFloatingTextBox infoBox;
     private Vector infoList = new Vector();
     private Vector textLines = new Vector();
-    private int currentMenuItem = 0;
+    private int currentAchievementID = 0;
     private long startTime = 0;
     CGTexture achiTexture = null;
     String text = new String();
