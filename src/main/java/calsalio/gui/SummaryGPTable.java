@@ -16,7 +16,7 @@ public class SummaryGPTable extends MainList {
 	/**
 	 * Filled by Sort() with player indexes in ranking order; index 0 is the human player.
 	 */
-	private int[] m_TmpTimeArray = null;
+	private int[] m_TmpPointsArray = null;
 	private int[] m_IndexesArray = null;
 
 	/**
@@ -50,7 +50,7 @@ public class SummaryGPTable extends MainList {
 			nLastRaceIndex = 0;
 		}
 
-		m_TmpTimeArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
+		m_TmpPointsArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 
 		int nRaceIndex;
 		nRaceIndex = Career.raceID % Career.NR_OF_GP_RACES;
@@ -58,11 +58,11 @@ public class SummaryGPTable extends MainList {
 		// At the first race of a GP no points are gathered yet, so every player starts at 0.
 		if (nRaceIndex == 0) {
 			for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
-				m_TmpTimeArray[i] = 0;
+				m_TmpPointsArray[i] = 0;
 			}
 		} else {
 			for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
-				m_TmpTimeArray[i] = Career.getPointsForPlayer(i, nFirstRaceIndex, nLastRaceIndex);
+				m_TmpPointsArray[i] = Career.getPointsForPlayer(i, nFirstRaceIndex, nLastRaceIndex);
 			}
 		}
 
@@ -72,21 +72,21 @@ public class SummaryGPTable extends MainList {
 		// -1, so points must be non-negative or a taken index could be picked again.
 		for (int j = 0; j < Career.NR_OF_CHASMPIONSHIPS_USERS; j++) {
 
-			int nMaxValue = m_TmpTimeArray[0];
+			int nMaxValue = m_TmpPointsArray[0];
 			int nMaxIndex = 0;
 
 			for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
-				if (m_TmpTimeArray[i] > nMaxValue) {
-					nMaxValue = m_TmpTimeArray[i];
+				if (m_TmpPointsArray[i] > nMaxValue) {
+					nMaxValue = m_TmpPointsArray[i];
 					nMaxIndex = i;
 				}
 			}
 
 			m_IndexesArray[j] = nMaxIndex;
-			m_TmpTimeArray[nMaxIndex] = -1;
+			m_TmpPointsArray[nMaxIndex] = -1;
 		}
 
-		m_TmpTimeArray = null;
+		m_TmpPointsArray = null;
 	}
 
 	private void init() {

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class SummaryRaceTable extends MainList {
 
-	private int[] m_TmpTimeArray = null;
+	private int[] m_TmpPointsArray = null;
 	private int[] m_IndexesArray = null;
 
 	/**

@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public class SummaryWorldCupTable extends MainList {
 
-	private int[] m_TmpTimeArray = null;
+	private int[] m_TmpPointsArray = null;
 	private int[] m_IndexesArray = null;
 	/**
 	 * Stays -1 until updateList() finds the human player (index 0); it is passed on at the end of
@@ -38,10 +38,10 @@ public class SummaryWorldCupTable extends MainList {
 
 	private void Sort() {
 		// Works on a copy, so marking taken entries with -1 leaves Career.worldCupScore untouched.
-		m_TmpTimeArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
+		m_TmpPointsArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 
 		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
-			m_TmpTimeArray[i] = Career.worldCupScore[i];
+			m_TmpPointsArray[i] = Career.worldCupScore[i];
 		}
 
 		// order players by world cup score, highest first
@@ -49,21 +49,21 @@ public class SummaryWorldCupTable extends MainList {
 		// Selection sort by score. Ties keep the lower index first. Scores must be non-negative,
 		// or the -1 marker could let an index be picked twice.
 		for (int j = 0; j < Career.NR_OF_CHASMPIONSHIPS_USERS; j++) {
-			int nMaxValue = m_TmpTimeArray[0];
+			int nMaxValue = m_TmpPointsArray[0];
 			int nMaxIndex = 0;
 			// Starts at 1 because index 0 is already the first candidate.
 			for (int i = 1; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++) {
-				if (m_TmpTimeArray[i] > nMaxValue) {
-					nMaxValue = m_TmpTimeArray[i];
+				if (m_TmpPointsArray[i] > nMaxValue) {
+					nMaxValue = m_TmpPointsArray[i];
 					nMaxIndex = i;
 				}
 			}
 
 			m_IndexesArray[j] = nMaxIndex;
-			m_TmpTimeArray[nMaxIndex] = -1;
+			m_TmpPointsArray[nMaxIndex] = -1;
 		}
 
-		m_TmpTimeArray = null;
+		m_TmpPointsArray = null;
 	}
 
 	private void init() {
