@@ -153,17 +153,17 @@ public class LoadingLevelScreen extends MainScreen {
 		// Mode 2 loads the selected track; mode 1 loads Career.raceID/20, e.g. 45 loads 2. Other
 		// modes load nothing.
 		if (counterDraw == 21) {
-			if (SelectGameMode.selectedGameMode == 2)
+			if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_SINGLE_COMPETITION)
 				Engine.m_Engine.Load(SelectTrack.selectedTrack);
-			else if (SelectGameMode.selectedGameMode == 1)
-				Engine.m_Engine.Load(Career.raceID / 20);
+			else if (SelectGameMode.selectedGameMode == SelectGameMode.TOURNAMENT_TYPE_CHAMPIONSHIPS)
+				Engine.m_Engine.Load(Career.raceID / Career.NR_OF_GP_RACES);
 			ApplicationData.soundEngine.onGameEvent(SoundEngine.SOUND_LEVEL_LOADED, null);
 
 		}
 		if (counterDraw < 50)
 			counterDraw++;
 
-		ApplicationData.getGame().generalGameMode= 3;
+		ApplicationData.getGame().generalGameMode= Game.GAME_MODE_MAIN_MENU;
 	}
 
 	public void onUpdate(float deltaTimeSeconds) {

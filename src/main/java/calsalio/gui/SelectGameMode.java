@@ -49,7 +49,7 @@ public class SelectGameMode extends ListFunnyAnimation{
 				try {
 					Game.restoreGame();
 				} catch (Exception e) {
-					Log.DEBUG_LOG(4, "Restoring game failed!");
+					Log.DEBUG_LOG(Log.LOG_ERRORS, "Restoring game failed!");
 				}
 				UIScreen.SetCurrentScreen(new CareerScreen());				
 				break;			
@@ -63,7 +63,7 @@ public class SelectGameMode extends ListFunnyAnimation{
 					
 					HintScreen.showHintedScreen(new EditChampionshipsUserName(), HintScreen.ID_HINT_ENTER_CHAMPIONSHIPS);
 				} else {
-					UIScreen.SetCurrentScreen(new ResetAplicationDataTB(1));
+					UIScreen.SetCurrentScreen(new ResetAplicationDataTB(ResetAplicationDataTB.REASON_NEW_CHAMPIONSHIPS));
 				}														
 				break;
 			case 2:
@@ -78,7 +78,7 @@ public class SelectGameMode extends ListFunnyAnimation{
 	public boolean actionSoftButton(int nID, boolean bTouch) {
 		if(!bTouch){
 			// For non-touch input, nID minus 1000 is taken as the list index.
-			currentItemSelected(nID - 1000);
+			currentItemSelected(nID - START_ITEM_ID);
 			return true;
 		} else return super.actionSoftButton(nID, bTouch);
 	}
