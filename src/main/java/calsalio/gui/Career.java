@@ -345,10 +345,10 @@ public class Career {
 			int nPosition = -1;
 			if (Career.raceID >= nIndexGP * NR_OF_GP_RACES + 19)
 			{
-				int[] TmpTimeArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
+				int[] TmpPointsArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 				for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++)
 				{
-					TmpTimeArray[i] = getPointsForPlayer(i, nIndexGP * NR_OF_GP_RACES, nIndexGP * NR_OF_GP_RACES + 19);
+					TmpPointsArray[i] = getPointsForPlayer(i, nIndexGP * NR_OF_GP_RACES, nIndexGP * NR_OF_GP_RACES + 19);
 				}
 				
 				// Selection sort by points, highest first. Because the test is strictly greater,
@@ -357,19 +357,19 @@ public class Career {
 				int[] IndexesArray = new int[Career.NR_OF_CHASMPIONSHIPS_USERS];
 				for (int j = 0; j < Career.NR_OF_CHASMPIONSHIPS_USERS; j++)
 				{
-					  int nMaxValue = TmpTimeArray[0];
+					  int nMaxValue = TmpPointsArray[0];
 					  int nMaxIndex = 0;
 					  for(int i = 1; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++)
 					  {
-						  if(TmpTimeArray[i] > nMaxValue)
+						  if(TmpPointsArray[i] > nMaxValue)
 						  {	
-						     nMaxValue = TmpTimeArray[i];
+						     nMaxValue = TmpPointsArray[i];
 							 nMaxIndex = i;
 						  }
 					  }
 						  
 					IndexesArray[j] = nMaxIndex;
-					TmpTimeArray[nMaxIndex] = -1;
+					TmpPointsArray[nMaxIndex] = -1;
 				}
 				
 				for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_USERS; i++)
