@@ -168,7 +168,7 @@ public class EndOfCareerScreen extends MainScreen {
 		Graphic2D.DrawImage(medalTextures[0], ApplicationData.screenWidth / 2
 				- TMP_DELTA_MEDAL, nY, 17);
 
-		// Counts how many of races 0 to 6 ended in first place. The counts below do the same for
+		// Counts how many of the Grand Prix 0 to 6 ended in first place. The counts below do the same for
 		// second and third.
 		int nC = 0;
 		for (int i = 0; i < Career.NR_OF_CHASMPIONSHIPS_GP; i++) {
